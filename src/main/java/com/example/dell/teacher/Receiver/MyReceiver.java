@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.example.dell.teacher.Activity.ApplyGorLeaveActivity;
-import com.example.dell.teacher.Activity.SafetyNoticeActivity;
+import com.example.dell.teacher.Activity.ParentommunicationActivity;
 import com.example.dell.teacher.Man;
 import com.example.dell.teacher.Utils.Logger;
 
@@ -67,7 +67,7 @@ public class MyReceiver extends BroadcastReceiver {
             myValue = new JSONObject(extras).optString("type");
             if (myValue.equals("patz=null")){
                 //打开自定义的Activity 安全通知
-                Intent mIntent = new Intent(context, SafetyNoticeActivity.class);
+                Intent mIntent = new Intent(context, ParentommunicationActivity.class);
                 mIntent.putExtras(bundle);
                 mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(mIntent);
