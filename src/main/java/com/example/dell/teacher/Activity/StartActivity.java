@@ -99,7 +99,7 @@ public class StartActivity extends BaseActivity {
                 finish();
             }else {
                 if (TextUtils.isEmpty(IMtoken)){
-                    Logins(phone,username);
+                    Logins(Tel,Name);
                     connectRongServer(IMtoken,Tel);
                 }else {
                     connectRongServer(IMtoken,Tel);
@@ -135,7 +135,7 @@ public class StartActivity extends BaseActivity {
                     finish();
                 }else {
                     if (TextUtils.equals("",IMtoken)&&IMtoken!=null){
-                        Logins(phone,username);
+                        Logins(Tel,Name);
                     }
                     Intent intent =new Intent(StartActivity.this, Man.class);
                     startActivity(intent);

@@ -49,7 +49,7 @@ public class Fragment6 extends BaseFragment {
         // onSuccess needs it.
         gson=new Gson();
         perferncesUtils = new SharedPreferencesUtil(mActivity);
-        userId = perferncesUtils.getValue("userId", "");
+        userId = perferncesUtils.getValue("User_id", "");
         rv = (ListView) mRootView.findViewById(R.id.rv);
 
         cateList=new ArrayList<>();

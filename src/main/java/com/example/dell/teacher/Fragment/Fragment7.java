@@ -26,8 +26,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Sent-items list. It posts the same token and class id to the same monthsafa endpoint as
- * Fragment10, but parses ParentSendBean and opens InBoxShowSendActivity.
+ * Sent-items list. It posts the token and class id to the outbox endpoint, parses
+ * ParentSendBean and opens InBoxShowSendActivity.
  */
 public class Fragment7  extends BaseFragment {
 
@@ -98,7 +98,7 @@ public class Fragment7  extends BaseFragment {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("token", Access_token);
         paramsMap.put("class_id", classid);
-        OkGo.<String>post("https://api.campus.example/api/monthsafa")
+        OkGo.<String>post("https://api.mailbox.example/teafuwu/outbox")
                 .tag(this)
                 .params(paramsMap)
                 .isMultipart(true)
@@ -115,6 +115,7 @@ public class Fragment7  extends BaseFragment {
                             // An empty info list still sets a new, empty adapter, which clears the
                             // rows shown before.
                             cateList = meet.getInfo();
+                            footlist.clear();
                             for (int j = 0; j < cateList.size(); j++)
                                 footlist.add(cateList.get(j));
                             adapter = new ParentTwoAdapter(mActivity, footlist);
