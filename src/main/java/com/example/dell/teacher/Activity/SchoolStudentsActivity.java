@@ -57,6 +57,7 @@ public class SchoolStudentsActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("cid", cid);
                 bundle.putString("stu_id", stu_id);
+                bundle.putString("stunoo", stuno2);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 break;
