@@ -52,6 +52,10 @@ class SchoolData {
         return feedback;
     }
 
+    void setVersion(int version) {
+        db.version = version;
+    }
+
     /**
      * Answers one endpoint, named by the last segment of the request path. base is this server's
      * own address for the image and file URLs it hands out. Null means no such endpoint.

@@ -117,6 +117,13 @@ public final class SchoolServer {
         }
     }
 
+    /** Sets the version number upgrade reports (the seed's is 2). */
+    public void setVersion(int version) {
+        synchronized (data) {
+            data.setVersion(version);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         SchoolServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
         System.out.println("School API stand-in listening on " + server.url());

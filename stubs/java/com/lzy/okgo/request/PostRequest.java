@@ -109,8 +109,9 @@ public class PostRequest<T> {
         });
     }
 
+    /** Multipart when asked and there is a field to send (a multipart body needs a part). */
     private RequestBody formBody() {
-        if (isMultipart) {
+        if (isMultipart && !fields.isEmpty()) {
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (String[] field : fields) {
                 builder.addFormDataPart(field[0], field[1]);

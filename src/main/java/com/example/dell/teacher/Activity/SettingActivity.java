@@ -128,9 +128,9 @@ public class SettingActivity extends BaseActivity {
     protected void initView(View mContextView, Bundle savedInstanceState) {
         gson=new Gson();
         perferncesUtils=new SharedPreferencesUtil(this);
-        phone = perferncesUtils.getValue("phone","");
+        phone = perferncesUtils.getValue("Tel","");
         studentname = perferncesUtils.getValue("studentname","");
-        username = perferncesUtils.getValue("username","");
+        username = perferncesUtils.getValue("Name","");
         retuen = (RelativeLayout) findViewById(R.id.setting);
         sj1 = (LinearLayout) findViewById(R.id.sj1);
         sj3 = (LinearLayout) findViewById(R.id.sj3);
@@ -274,9 +274,9 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        phone = perferncesUtils.getValue("phone","");
+        phone = perferncesUtils.getValue("Tel","");
         studentname = perferncesUtils.getValue("studentname","");
-        username = perferncesUtils.getValue("username","");
+        username = perferncesUtils.getValue("Name","");
         tv1.setText(username);
         tv2.setText(phone);
     }
