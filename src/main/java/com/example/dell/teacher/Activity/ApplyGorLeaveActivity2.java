@@ -143,6 +143,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 		HashMap<String, String> params = new HashMap<>();
 		params.put("token",Access_token);
 		params.put("class_id", Class_id);
+		params.put("stuname", name);
 		OkGo.<String>post("https://api.school.example/api/qingjiaysh")
 				.tag(this)
 				.params(params)

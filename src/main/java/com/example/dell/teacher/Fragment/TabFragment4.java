@@ -271,7 +271,8 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
 
     /**
      * The parameter hides the field of the same name, so inside this method, including the pick
-     * listener, footlist means the list the caller passed.
+     * listener, footlist means the list the caller passed; the teacher's name is read from the
+     * field.
      */
     public void showStudent(Activity mActivity, final List<String> footlist) {
         String aa = footlist.toString();
@@ -317,7 +318,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                                 // reads of Class_id, School_id, User_id and Tel all describe the
                                 // same entry.
                                 perferncesUtils.setValue("Class_id", "" + classid.get(index));
-                                perferncesUtils.setValue("Name",""+footlist.get(index));
+                                perferncesUtils.setValue("Name",""+TabFragment4.this.footlist.get(index));
                                 perferncesUtils.setValue("School_id",""+schoolids.get(index));
                                 perferncesUtils.setValue("School_name",""+schoolnamelist.get(index));
                                 perferncesUtils.setValue("User_id",""+Userid.get(index));
@@ -326,7 +327,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                                 // Only the school and name texts are refreshed here. The class
                                 // text is updated from storage the next time initView runs.
                                 schoolName.setText(""+schoolnamelist.get(index));
-                                studentName.setText(footlist.get(index));
+                                studentName.setText(TabFragment4.this.footlist.get(index));
                                 if (footlist.get(index) != null) {
                                 }
 
