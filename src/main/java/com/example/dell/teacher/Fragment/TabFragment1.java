@@ -133,6 +133,7 @@ public class TabFragment1 extends BaseFragment implements  OnItemClickListener,
         sj3 = (LinearLayout) findViewById(R.id.sj3);
         rv = (MyListView) findViewById(R.id.rv);
         iv = (ImageView) findViewById(R.id.iv);
+        tv = (TextView) findViewById(R.id.tv);
         gg = (TextView) findViewById(R.id.gg);
         dt = (TextView) findViewById(R.id.dt);
         slv = (ScrollView) findViewById(R.id.slv);
