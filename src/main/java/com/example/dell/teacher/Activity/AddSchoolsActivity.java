@@ -331,6 +331,7 @@ public class AddSchoolsActivity extends BaseActivity {
                         perferncesUtils.setValue("School_name", "" + School_name);
                         perferncesUtils.setValue("User_id", "" + User_id);
                         perferncesUtils.setValue("Tel", "" + Tel);
+                        perferncesUtils.setValue("Class_name", "" + classname);
                         startActivity(new Intent(AddSchoolsActivity.this, Man.class));
                         finish();
                     }
