@@ -166,11 +166,7 @@ class SchoolData {
         } else if (!password.equals(str(p, "password_confirmation"))) {
             addError(error, "password", "两次输入的密码不一致");
         }
-        if (yzm.isEmpty()) {
-            addError(error, "yzm", "验证码不能为空");
-        } else if (!yzm.equals(codes.get(tel))) {
-            addError(error, "yzm", "验证码错误");
-        }
+        checkCode(error, tel, yzm);
         if (name.isEmpty()) {
             addError(error, "name", "姓名不能为空");
         }
@@ -274,11 +270,7 @@ class SchoolData {
         } else if (byTel(tel) == null) {
             addError(error, "tel", "该手机号尚未注册");
         }
-        if (yzm.isEmpty()) {
-            addError(error, "yzm", "验证码不能为空");
-        } else if (!yzm.equals(codes.get(tel))) {
-            addError(error, "yzm", "验证码错误");
-        }
+        checkCode(error, tel, yzm);
         if (password.isEmpty()) {
             addError(error, "password", "密码不能为空");
         }
@@ -309,11 +301,7 @@ class SchoolData {
         } else if (byTel(tel) != null) {
             addError(error, "tel", "该手机号已注册");
         }
-        if (yzm.isEmpty()) {
-            addError(error, "yzm", "验证码不能为空");
-        } else if (!yzm.equals(codes.get(tel))) {
-            addError(error, "yzm", "验证码错误");
-        }
+        checkCode(error, tel, yzm);
         if (error.size() > 0) {
             JsonObject o = ok();
             o.add("error", error);
@@ -991,6 +979,15 @@ class SchoolData {
         o.addProperty("status", status);
         o.addProperty("msg", msg);
         return o;
+    }
+
+    /** Adds a yzm error unless yzm is the last code sent to tel. */
+    private void checkCode(JsonObject error, String tel, String yzm) {
+        if (yzm.isEmpty()) {
+            addError(error, "yzm", "验证码不能为空");
+        } else if (!yzm.equals(codes.get(tel))) {
+            addError(error, "yzm", "验证码错误");
+        }
     }
 
     private static void addError(JsonObject error, String field, String message) {
