@@ -145,7 +145,7 @@ public class AddNumberActivity extends BaseActivity {
         map.put("stunoo",stunoo);
         map.put("tel",userphone);
         map.put("name_type",userhoice);
-        OkGo.post("http://api.school.example/api/addtel")
+        OkGo.post("https://api.school.example/api/addtel")
                 .tag(this)
                 .params(map)
                 .isMultipart(true)

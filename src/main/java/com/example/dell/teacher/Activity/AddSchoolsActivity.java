@@ -191,7 +191,7 @@ public class AddSchoolsActivity extends BaseActivity {
     private void sendMsg() {
         citylist = new ArrayList<>();
         cityidlist = new ArrayList<>();
-        OkGo.post("http://api.school.example/api/getcity").tag(this)
+        OkGo.post("https://api.school.example/api/getcity").tag(this)
                 .params("city_id", "1")
                 .execute(new StringCallback() {
                     @Override
@@ -228,7 +228,7 @@ public class AddSchoolsActivity extends BaseActivity {
     private void SendMsgSchool(String city) {
         citylists = new ArrayList<>();
         schoollist = new ArrayList<>();
-        OkGo.post("http://api.school.example/api/getschool")
+        OkGo.post("https://api.school.example/api/getschool")
                 .tag(this)
                 .params("city_id", cityid)
                 .params("token", Access_token)
@@ -274,7 +274,7 @@ public class AddSchoolsActivity extends BaseActivity {
         citylist = new ArrayList<>();
         classlist = new ArrayList<>();
 
-        OkGo.post("http://api.school.example/api/getclass")
+        OkGo.post("https://api.school.example/api/getclass")
                 .tag(this)
                 .params("school_id", schoolid)
                 .params("token", Access_token)
@@ -310,7 +310,7 @@ public class AddSchoolsActivity extends BaseActivity {
     private void PostStudents(String schoolName, String schoolid, String classname, String classinputids, String userId) {
         citylist = new ArrayList<>();
         citylist.clear();
-        OkGo.post("http://api.school.example/api/boundclass")
+        OkGo.post("https://api.school.example/api/boundclass")
                 .tag(this)
                 .params("token", Access_token)
                 .params("role", typeid)

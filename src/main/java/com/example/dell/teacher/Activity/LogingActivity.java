@@ -167,7 +167,7 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
         if (aa.equals("")) {
             aa ="null";
         }
-        OkGo.<String>post("http://api.school.example/api/teaclogin")
+        OkGo.<String>post("https://api.school.example/api/teaclogin")
                 .tag(this)
                 .params("tel",username)
                 .params("password",pwd)
@@ -203,7 +203,7 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
     * 获取教师信息
     * */
     public void getTeacher(){
-        OkGo.<String>post("http://api.school.example/api/getuser")
+        OkGo.<String>post("https://api.school.example/api/getuser")
                 .tag(this)
                 .params("token",Access_token)
                 .execute(new StringCallback() {
@@ -266,7 +266,7 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
         params.put("userId", userId);//用户ID
         params.put("name", name);//用户 名字
         params.put("portraitUri", "http://api.school.example/uploads/app/default_img.png");//头像地址
-        OkGo.<String>post("http://api.school.example/api/getimtoken")
+        OkGo.<String>post("https://api.school.example/api/getimtoken")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)

@@ -97,7 +97,7 @@ public class ModifypasswordActivity extends BaseActivity {
         params.put("oldpwd",ordw);//旧密码
         params.put("password",news);//密码
         params.put("password_confirmation",confir);//再次确定密码
-        OkGo.<String>post("http://api.school.example/api/updatepwd")
+        OkGo.<String>post("https://api.school.example/api/updatepwd")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)

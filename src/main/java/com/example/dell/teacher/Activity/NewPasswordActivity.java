@@ -116,7 +116,7 @@ public class NewPasswordActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("tel",userphone);//手机号码
         params.put("type","1");//类型  1找回密码
-        OkGo.<String>post("http://api.school.example/api/duanxin")
+        OkGo.<String>post("https://api.school.example/api/duanxin")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)
@@ -153,7 +153,7 @@ public class NewPasswordActivity extends BaseActivity {
         params.put("password",password);//密码
         params.put("password_confirmation",passwords);//重复密码
         params.put("yzm",phonenum);//匹配验证码
-        OkGo.<String>post("http://api.school.example/api/forgetpwd")
+        OkGo.<String>post("https://api.school.example/api/forgetpwd")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)

@@ -130,7 +130,7 @@ public class PhoneNumberActivity extends BaseActivity {
         params.put("tel", userphone);//手机号
         params.put("type", "0");//type
         //验证码
-        PostRequest request = (PostRequest) OkGo.post("http://api.school.example/api/duanxin").tag(this);
+        PostRequest request = (PostRequest) OkGo.post("https://api.school.example/api/duanxin").tag(this);
         ((PostRequest) request.params(params).isMultipart(true)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -163,7 +163,7 @@ public class PhoneNumberActivity extends BaseActivity {
         params.put("yzm", phoneNumbers);
         params.put("token", App_token);
         //更改手机号
-        PostRequest request = (PostRequest) OkGo.post("http://api.school.example/api/updatetel").tag(this);
+        PostRequest request = (PostRequest) OkGo.post("https://api.school.example/api/updatetel").tag(this);
         ((PostRequest) request.params(params).isMultipart(true)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

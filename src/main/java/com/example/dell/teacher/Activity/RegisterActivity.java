@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity {
             params.put("tel", userphone);//手机号
             params.put("type", "0");//type
             //验证码
-            PostRequest request = (PostRequest) OkGo.post("http://api.school.example/api/duanxin").tag(this);
+            PostRequest request = (PostRequest) OkGo.post("https://api.school.example/api/duanxin").tag(this);
             ((PostRequest) request.params(params).isMultipart(true)).execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("password_confirmation", userpasswordtranslate);
         params.put("yzm", usermsg);
         params.put("shenfen", "1");
-        PostRequest request = (PostRequest) OkGo.post("http://api.school.example/api/register").tag(this);
+        PostRequest request = (PostRequest) OkGo.post("https://api.school.example/api/register").tag(this);
         ((PostRequest) request.params(params).isMultipart(true)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -107,17 +107,17 @@ public class SchoolShowActivity extends BaseActivity {
             if (type.equals("1")) {
                 id="topggid";
                 sends=orderId;
-                loginurl = "http://api.campus.example/api/getnotice";
+                loginurl = "https://api.campus.example/api/getnotice";
                 Login( id,sends,type);
             } else if (type.equals("2")) {
                 id="topdtid";
                 sends=orderId;
-                loginurl = "http://api.campus.example/api/getnotice";
+                loginurl = "https://api.campus.example/api/getnotice";
                 Login(id,sends,type);
             } else if (type.equals("3")) {
                 id="fcid";
                 sends=orderId;
-                loginurl = "http://api.campus.example/api/getcolumn";
+                loginurl = "https://api.campus.example/api/getcolumn";
                 Login(id,sends,type);
             }
         }

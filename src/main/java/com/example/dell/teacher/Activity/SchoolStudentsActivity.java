@@ -117,7 +117,7 @@ public class SchoolStudentsActivity extends BaseActivity {
         HashMap<String,String> params=new HashMap<>();
         params.put("token",Access_token);
         params.put("stunoo",stuno2);
-        PostRequest post = OkGo.post("http://api.campus.example/api/stumsg").tag(this);
+        PostRequest post = OkGo.post("https://api.campus.example/api/stumsg").tag(this);
         ((PostRequest) post.params(params)
                 .isMultipart(true)).execute(new StringCallback() {
             @Override

@@ -165,7 +165,7 @@ public class SettingActivity extends BaseActivity {
     }
     private void Login() {
         HashMap<String, String> params = new HashMap<>();
-        PostRequest post = OkGo.post("http://api.teacher.example/teaperson/upgrade").tag(this);
+        PostRequest post = OkGo.post("https://api.teacher.example/teaperson/upgrade").tag(this);
         ((PostRequest) post.params(params)
                 .isMultipart(true))
 
@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity {
     }
     private void LoginUpdata() {
         HashMap<String, String> params = new HashMap<>();
-        PostRequest post = OkGo.post("http://api.teacher.example/teaperson/upgrade").tag(this);
+        PostRequest post = OkGo.post("https://api.teacher.example/teaperson/upgrade").tag(this);
         ((PostRequest) post.params(params)
                 .isMultipart(true))
 
@@ -246,7 +246,7 @@ public class SettingActivity extends BaseActivity {
     }
     private void Logins() {
         HashMap<String, String> params = new HashMap<>();
-        PostRequest post = OkGo.post("http://api.teacher.example/apiperson/loginout").tag(this);
+        PostRequest post = OkGo.post("https://api.teacher.example/apiperson/loginout").tag(this);
         ((PostRequest) post.params(params)
                 .isMultipart(true))
                 .execute(new StringCallback() {

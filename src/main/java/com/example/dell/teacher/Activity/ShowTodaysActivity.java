@@ -95,7 +95,7 @@ public class ShowTodaysActivity extends BaseActivity {
         params.put("token",Access_token);
         params.put("stunoo",stuid);
         params.put("type",type);
-        OkGo.post("http://api.school-app.example/api/safacont")
+        OkGo.post("https://api.school-app.example/api/safacont")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)         // 强制使用multipart/form-data表单上传

@@ -162,7 +162,7 @@ public class StartActivity extends BaseActivity {
         params.put("userId",userId);
         params.put("name",name);
         params.put("portraitUri","http://www.51zxw.net/bbs/UploadFile/2013-4/201341122335711220.jpg");
-        OkGo.post("http://api.school-app.example/api/getimtoken")
+        OkGo.post("https://api.school-app.example/api/getimtoken")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)         // 强制使用multipart/form-data表单上传

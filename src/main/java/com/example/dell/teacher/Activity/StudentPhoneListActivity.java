@@ -105,7 +105,7 @@ public class StudentPhoneListActivity extends BaseActivity implements View.OnTou
         HashMap<String ,String>params=new HashMap<>();
         params.put("token",Access_token);
         params.put("class_id",classid);
-        OkGo.post("http://api.school-app.example/api/teacparlist")
+        OkGo.post("https://api.school-app.example/api/teacparlist")
                 .tag(this)
                 .params(params)
                 .isMultipart(true)         // 强制使用multipart/form-data表单上传

@@ -75,7 +75,7 @@ public class Fragment9 extends BaseFragment {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", Access_token);
         params.put("class_id",classid);
-        OkGo.<String>post("http://api.school.example/api/monthsafa")//
+        OkGo.<String>post("https://api.school.example/api/monthsafa")//
                 .tag(this)//
                 .params(params)
                 .isMultipart(true)

@@ -262,7 +262,7 @@ public class TabFragment1 extends BaseFragment implements  OnItemClickListener,
         HashMap<String, String> params = new HashMap<>();
         params.put("token", Access_token);
         params.put("school_id",sid);
-        OkGo.<String>post("http://api.school.example/api/index")//
+        OkGo.<String>post("https://api.school.example/api/index")//
                 .tag(this)//
                 .params(params)
                 .isMultipart(true)

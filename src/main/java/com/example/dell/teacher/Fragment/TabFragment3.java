@@ -157,7 +157,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
     }
      public void Loginss() {
 
-        PostRequest post = OkGo.post("http://api.school.example/api/totalclassstu").tag(this)
+        PostRequest post = OkGo.post("https://api.school.example/api/totalclassstu").tag(this)
                 .params("token", Access_token, new boolean[0])
                 .params("class_id", classid, new boolean[0])
                 ;
@@ -196,7 +196,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
         params.put("token",Access_token);
         params.put("class_id",classid);
         params.put("stuname",name);
-        PostRequest tag = OkGo.post("http://api.school.example/api/stulist")
+        PostRequest tag = OkGo.post("https://api.school.example/api/stulist")
                 .tag(this);
         PostRequest post = tag.params(params);
 
@@ -303,7 +303,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
         HashMap<String, String> params = new HashMap<>();
         params.put("school_id",School_id);
         params.put("token",Access_token);
-        PostRequest post = OkGo.post("http://api.school.example/api/getclass").tag(this).params(params);
+        PostRequest post = OkGo.post("https://api.school.example/api/getclass").tag(this).params(params);
 
         post.isMultipart(true).execute(new StringCallback() {
             @Override
@@ -391,7 +391,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
         params.put("class_id",classid);
         params.put("stunoo",stunoo);
         params.put("token",Access_token);
-        PostRequest post = OkGo.post("http://api.school.example/api/fenban").tag(this).params(params);
+        PostRequest post = OkGo.post("https://api.school.example/api/fenban").tag(this).params(params);
 
         post.isMultipart(true).execute(new StringCallback() {
             @Override

@@ -1,11 +1,11 @@
 package com.example.dell.teacher.URL;
 
 public class Url {
-	public static final String BsaeImageUrl="http://api.teacher-app.example/teauser" ;
-	public static final String BsaeImageUrl2="http://api.teacher-app.example/teafuwu" ;
-	public static final String BsaeImageUrl3="http://api.teacher-app.example/apiperson" ;
-	public static final String BsaeImageUrl4="http://api.teacher-app.example/teaclass" ;
-	public static final String BsaeImageUrl5="http://api.teacher-app.example/teaperson" ;
+	public static final String BsaeImageUrl="https://api.teacher-app.example/teauser" ;
+	public static final String BsaeImageUrl2="https://api.teacher-app.example/teafuwu" ;
+	public static final String BsaeImageUrl3="https://api.teacher-app.example/apiperson" ;
+	public static final String BsaeImageUrl4="https://api.teacher-app.example/teaclass" ;
+	public static final String BsaeImageUrl5="https://api.teacher-app.example/teaperson" ;
 	public static final String FRAGMENT1 =BsaeImageUrl+"/index"; //老师模块
 	//首页
 	public static final String FRAGMENT_GG = BsaeImageUrl+"/topnotice";//老师首页滚动通知头条
