@@ -84,6 +84,7 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(32, prefs().getValue("Access_token", "").length());
         assertTrue(prefs().getValue("IMtoken", "").startsWith("im"));
         assertEquals(DEMO_TEL, server.lastParams("getimtoken").get("userId"));
+        assertEquals("王丽华", server.lastParams("getimtoken").get("name"));
     }
 
     @Test
@@ -151,6 +152,30 @@ public class LoginJobsTest extends AppTestBase {
         logIn(UNBOUND_TEL, "123456");
         assertEquals(Man.class.getName(), next());
         assertEquals("202", prefs().getValue("Class_id", ""));
+    }
+
+    @Test
+    public void oneEmptyFieldIsToldAndSendsNothing() {
+        logIn(DEMO_TEL, "");
+        assertEquals("用户名和密码不能为空！", toast());
+
+        RegisterActivity reg = fromLogin(R.id.zc, RegisterActivity.class);
+        type(reg, R.id.name, "孙老师");
+        type(reg, R.id.phone, NEW_TEL);
+        type(reg, R.id.pwd, "abc123");
+        type(reg, R.id.pwd2, "abc123");
+        tap(reg, R.id.login);
+        settle();
+        assertEquals("输入选项不能为空！", toast());
+
+        NewPasswordActivity np = fromLogin(R.id.newpassword, NewPasswordActivity.class);
+        type(np, R.id.phone, DEMO_TEL);
+        type(np, R.id.pwd, "654321");
+        type(np, R.id.pwds, "654321");
+        tap(np, R.id.login);
+        settle();
+        assertEquals("不能为空！", toast());
+        assertTrue(server.requests().isEmpty());
     }
 
     @Test

@@ -119,6 +119,10 @@ public class SettingsJobsTest extends AppTestBase {
         PhoneNumberActivity phone = follow(PhoneNumberActivity.class);
         tap(phone, R.id.pay);
         assertEquals("输入框不能为空！", toast());
+        type(phone, R.id.phone, "13800000009");
+        tap(phone, R.id.pay);
+        settle();
+        assertEquals("输入框不能为空！", toast());
         assertFalse(server.requests().contains("updatetel"));
 
         type(phone, R.id.phone, "13800000009");
@@ -155,6 +159,9 @@ public class SettingsJobsTest extends AppTestBase {
     public void changePasswordChecksOldRepeatAndSame() {
         tapProfileRow(R.id.sj9);
         ModifypasswordActivity a = follow(ModifypasswordActivity.class);
+        submitPassword(a, DEMO_PASSWORD, "654321", "");
+        assertEquals("输入框不能为空！", toast());
+        assertFalse(server.requests().contains("updatepwd"));
         submitPassword(a, "111111", "654321", "654321");
         assertEquals("旧密码不正确!", toast());
         submitPassword(a, DEMO_PASSWORD, "654321", "654322");

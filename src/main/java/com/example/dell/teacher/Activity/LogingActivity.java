@@ -123,12 +123,11 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
                 //登录
                 username = name.getText().toString().trim();
                 pwd = password.getText().toString().trim();
-                if (username.equals("") && pwd.equals("")) {
+                if (username.equals("") || pwd.equals("")) {
                     Toast.makeText(LogingActivity.this, "用户名和密码不能为空！", Toast.LENGTH_SHORT).show();
 
                 } else {
                     Login(username, pwd);
-                    Logins(username, pwd);
                 }
                 break;
         }
@@ -196,6 +195,7 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        Toast.makeText(LogingActivity.this, "无法连接", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -231,6 +231,7 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
                                     perferncesUtils.setValue("User_id",""+User_id);
                                     perferncesUtils.setValue("Tel",""+Tel);
                                     perferncesUtils.setValue("Class_name",""+Class_name);
+                                    Logins(username, Name);
                                     if (Class_ids!=0&&!TextUtils.isEmpty(Name)&&!TextUtils.isEmpty(School_id)&&!TextUtils.isEmpty(School_name)&&User_id!=0){
                                         Intent bbb =new Intent(LogingActivity.this,Man.class);
                                         startActivity(bbb);
@@ -241,15 +242,15 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
                                     }
                                 }
 
-                            }else if (TextUtils.equals("2009",meet.getStatus())){
-                                Log.v("getuser","token失效");
                             }else {
-                                Toast.makeText(LogingActivity.this, ""+meet.getMsg(),
-                                        Toast.LENGTH_SHORT).show();
+                                Intent help =new Intent(LogingActivity.this,AddSchoolsActivity.class);
+                                startActivity(help);
                             }
+                        }else if (TextUtils.equals("2009",meet.getStatus())){
+                            Log.v("getuser","token失效");
                         }else {
-                            Intent help =new Intent(LogingActivity.this,AddSchoolsActivity.class);
-                            startActivity(help);
+                            Toast.makeText(LogingActivity.this, ""+meet.getMsg(),
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override

@@ -82,7 +82,7 @@ public class ModifypasswordActivity extends BaseActivity {
                 String ordw = ordpassword.getText().toString();
                 String news = newpassword.getText().toString();
                 String confir = confirm_number.getText().toString();
-                if (ordw.equals("")&&news.equals("")&&confir.equals("")){
+                if (ordw.equals("")||news.equals("")||confir.equals("")){
                     Toast.makeText(this, "输入框不能为空！", Toast.LENGTH_SHORT).show();
                 }else {
                     sendMsg(ordw,news,confir);

@@ -84,6 +84,12 @@ public class NewPasswordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+    }
+
+    @Override
     public void widgetClick(View v) {
         switch (v.getId()){
             case R.id.login:
@@ -91,7 +97,7 @@ public class NewPasswordActivity extends BaseActivity {
                 phonenum=phone_num.getText().toString().trim();
                 password=pwd.getText().toString().trim();
                 passwords=pwds.getText().toString().trim();
-                if (phonenumber.equals("")&&phonenum.equals("")&&password.equals("")&&passwords.equals("")){
+                if (phonenumber.equals("")||phonenum.equals("")||password.equals("")||passwords.equals("")){
                     Toast.makeText(this, "不能为空！", Toast.LENGTH_SHORT).show();
                 }else{
                     send(phonenumber,phonenum,password,passwords);

@@ -51,17 +51,17 @@ public class PhoneNumberActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.msg_time:
                 String phoneNumber = phone.getText().toString().trim();
-                myCountDownTimer.start();
                 if (phoneNumber.equals("")) {
                     Toast.makeText(this, "请获取有效的验证码！", Toast.LENGTH_SHORT).show();
                 } else {
+                    myCountDownTimer.start();
                     sendMsg(phoneNumber);
                 }
                 break;
             case R.id.pay:
                 String phoneNumbers = phone.getText().toString().trim();
                 String phones = phone_num.getText().toString().trim();
-                if (phoneNumbers.equals("")&&phones.equals("")) {
+                if (phoneNumbers.equals("")||phones.equals("")) {
                     Toast.makeText(this, "输入框不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
                     sendMsgs(phoneNumbers,phones);
@@ -125,6 +125,12 @@ public class PhoneNumberActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+    }
+
     private void sendMsg(String userphone) {
         HashMap<String, String> params = new HashMap<>();
         params.put("tel", userphone);//手机号
@@ -149,6 +155,7 @@ public class PhoneNumberActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                Toast.makeText(PhoneNumberActivity.this, "无法连接", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -51,18 +51,18 @@ public class RegisterActivity extends BaseActivity {
                 userphone = phone.getText().toString().trim();
                 usermsg = phone_num.getText().toString().trim();
                 userpasswordtranslate = pwd2.getText().toString().trim();
-                if (username.equals("") && userpassword.equals("") && userphone.equals("") && usermsg.equals("") && userpasswordtranslate.equals("")) {
+                if (username.equals("") || userpassword.equals("") || userphone.equals("") || usermsg.equals("") || userpasswordtranslate.equals("")) {
                     Toast.makeText(this, "输入选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
                     send(username, userpassword, userphone, usermsg, userpasswordtranslate);
                 }
                 break;
             case R.id.msg_time:
-                myCountDownTimer.start();
                 String userphone = phone.getText().toString().trim();
                 if (userphone.equals("")) {
                     Toast.makeText(this, "手机号不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
+                    myCountDownTimer.start();
                     sendMsg(userphone);
                 }
                 break;
@@ -124,6 +124,12 @@ public class RegisterActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myCountDownTimer.cancel();
+    }
+
     private void sendMsg(String userphone) {
             HashMap<String, String> params = new HashMap<>();
             params.put("tel", userphone);//手机号
@@ -148,6 +154,7 @@ public class RegisterActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
+                    Toast.makeText(RegisterActivity.this, "无法连接", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override

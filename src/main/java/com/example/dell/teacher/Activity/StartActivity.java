@@ -171,7 +171,7 @@ public class StartActivity extends BaseActivity {
                     public void onSuccess(String s, Call call, Response response) {
                         IMBean meet1 = gson.fromJson(s, IMBean.class);
                         perferncesUtils.setValue("IMtoken",meet1.getToken());
-                        connectRongServer(meet1.getToken(),phone);
+                        connectRongServer(meet1.getToken(),Tel);
                     }
                     @Override
                     public void onError(Call call, Response response, Exception e) {
