@@ -154,7 +154,7 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void mistakesAreToldAndStopTheJob() {
+    public void mistakesAreToldAndStopTheJob() throws Exception {
         logIn("", "");
         assertEquals("用户名和密码不能为空！", toast());
         assertTrue(server.requests().isEmpty());
@@ -179,5 +179,19 @@ public class LoginJobsTest extends AppTestBase {
         tap(add, R.id.ll2);
         assertEquals("请先选择城市！", toast());
         assertFalse(server.requests().contains("getschool"));
+
+        // A bind the server refuses (a restarted server no longer knows the token) keeps the screen.
+        choose(add, R.id.ll1, 0, R.id.tv1);
+        choose(add, R.id.ll2, 1, R.id.tv2);
+        choose(add, R.id.ll3, 1, R.id.tv3);
+        choose(add, R.id.ll4, 2, R.id.tv4);
+        server.stop();
+        server = stubserver.SchoolServer.start(0);
+        System.setProperty("api.server", server.url());
+        tap(add, R.id.tv);
+        settle();
+        assertEquals("操作失败!", toast());
+        assertNull(nextStarted());
+        assertFalse(add.isFinishing());
     }
 }

@@ -25,6 +25,8 @@ import com.example.dell.teacher.Fragment.TabFragment3;
 import com.example.dell.teacher.Fragment.TabFragment4;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -143,6 +145,7 @@ public class ProfileLeaveJobsTest extends AppTestBase {
         settle();
         assertEquals("操作成功！", toast());
         assertEquals("2", server.lastParams("qingjiacz").get("type"));
+        assertEquals(List.of(), rows(pending));
 
         tab.findViewById(R.id.sj4).performClick();
         ApplyGorLeaveActivity2 handled = follow(ApplyGorLeaveActivity2.class);
@@ -174,6 +177,21 @@ public class ProfileLeaveJobsTest extends AppTestBase {
         settle();
         assertEquals(sent, server.requests().size());
         assertEquals(List.of("张小明|已通过"), rows(handled));
+
+        type(handled, R.id.input, "李思雨");
+        settle();
+        assertEquals(List.of(), rows(handled));
+    }
+
+    @Test
+    public void aRowTappedWhileTheListReloadsOpensThatRequest() {
+        profileTab().findViewById(R.id.sj5).performClick();
+        ActivityController<ApplyGorLeaveActivity> pending =
+                Robolectric.buildActivity(ApplyGorLeaveActivity.class, nextStarted()).setup();
+        settle();
+        pending.pause().resume();
+        AlertDialog dialog = openRequest(pending.get(), 1);
+        assertEquals("李思雨", text(dialog.getWindow().getDecorView(), R.id.start_time));
     }
 
     @Test

@@ -166,6 +166,22 @@ public class StudentsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void studentsPageStandsWhenTheLoginHasExpired() throws Exception {
+        View tab = studentsTab();
+        list(tab).performItemClick(list(tab).getChildAt(0), 0, 0);
+        ActivityController<SchoolStudentsActivity> page =
+                Robolectric.buildActivity(SchoolStudentsActivity.class, nextStarted()).setup();
+        settle();
+        // A restarted server no longer knows the stored token.
+        server.stop();
+        server = stubserver.SchoolServer.start(0);
+        System.setProperty("api.server", server.url());
+        page.pause().resume();
+        settle();
+        assertEquals("张小明", text(page.get().getWindow().getDecorView(), R.id.name));
+    }
+
+    @Test
     public void addingFromTheRowChecksTheNumberAndTheFields() {
         View tab = studentsTab();
         tapRow(tab, 3, R.id.add);
@@ -180,6 +196,11 @@ public class StudentsJobsTest extends AppTestBase {
 
         tap(add, R.id.rl);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        tap(add, R.id.goning);
+        settle();
+        assertEquals("必选项不能为空！", toast());
+        assertNull(server.lastParams("addtel"));
+
         type(add, R.id.fat, "1390000");
         tap(add, R.id.goning);
         settle();

@@ -112,7 +112,7 @@ public class AddNumberActivity extends BaseActivity {
           case R.id.goning:
               String userphone = phone.getText().toString();
               String userhoice = hoice.getText().toString();
-              if(userphone.equals("") &&
+              if(userphone.equals("") ||
                       userhoice.equals("") ){
                   Toast.makeText(this, "必选项不能为空！", Toast.LENGTH_SHORT).show();
               }else{
@@ -156,6 +156,7 @@ public class AddNumberActivity extends BaseActivity {
 
                         if(TextUtils.equals("1075",meet.getStatus())){
                             Toast.makeText(AddNumberActivity.this, "添加成功!", Toast.LENGTH_SHORT).show();
+                            finish();
                         }else if(TextUtils.equals("2009",""+meet.getStatus())){
                             perferncesUtils.clearData();
                             Toast.makeText(AddNumberActivity.this, "登陆过期!", Toast.LENGTH_SHORT).show();
@@ -164,13 +165,12 @@ public class AddNumberActivity extends BaseActivity {
                         }else{
                             Toast.makeText(AddNumberActivity.this, "添加失败,请查看手机号是否正确!", Toast.LENGTH_SHORT).show();
                         }
-                            finish();
                         }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-
+                        Toast.makeText(AddNumberActivity.this, "无法连接", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -319,6 +319,10 @@ public class AddSchoolsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         MyBean meet = gson.fromJson(s, MyBean.class);
+                        if (meet.getInfo() == null) {
+                            Toast.makeText(AddSchoolsActivity.this, "操作失败!", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String Class_id = meet.getInfo().getLast_cid();
                         String Name = meet.getInfo().getName();
                         String School_id = meet.getInfo().getLast_sid();
@@ -339,7 +343,7 @@ public class AddSchoolsActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-
+                        Toast.makeText(AddSchoolsActivity.this, "无法连接", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

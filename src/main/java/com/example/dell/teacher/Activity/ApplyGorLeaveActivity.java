@@ -133,9 +133,9 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 					public void onSuccess(String s, Call call, Response response) {
 						GorLeaveBean meet = gson.fromJson(s, GorLeaveBean.class);
 						if (TextUtils.equals("0",meet.getStatus())){
-							// When the server returns an empty info list, nothing is rebound and
-							// the adapter already attached stays on screen.
-							if (meet.getInfo().size()>0) {
+							// An empty info list is rebound too, so handled requests leave the
+							// screen.
+							if (meet.getInfo()!=null) {
 								cateList.clear();
 								footlist.clear();
 								// The rows are copied into footlist, so the adapter holds its own
@@ -148,13 +148,12 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 								lv.setAdapter(adapter);
 								adapter.notifyDataSetChanged();
 							}
-							// The handler is re-set on every successful load. It reads the
-							// footlist field at click time, so a position maps to the current
-							// rows.
+							// The handler is re-set on every successful load. It reads the row
+							// from the adapter shown, since footlist is replaced at each reload.
 							lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
 								public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-									Logins(""+footlist.get(position).getId());
+									Logins(""+((GorLeaveBean.InfoBean) parent.getItemAtPosition(position)).getId());
 
 								}
 							});
@@ -207,6 +206,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 					@Override
 					public void onError(Call call, Response response, Exception e) {
 						super.onError(call, response, e);
+						Toast.makeText(ApplyGorLeaveActivity.this, "无法连接", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

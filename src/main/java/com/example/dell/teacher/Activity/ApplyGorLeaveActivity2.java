@@ -152,10 +152,10 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 					@Override
 					public void onSuccess(String s, Call call, Response response) {
 						GorLeaveBean2 meet = gson.fromJson(s, GorLeaveBean2.class);
-						// Only status "0" updates the rows. An empty info list leaves the rows
-						// already shown in place.
+						// Only status "0" updates the rows. An empty info list empties them, so a
+						// search that matches nobody shows no rows.
 						if (TextUtils.equals("0",meet.getStatus())){
-							if (meet.getInfo().size()>0) {
+							if (meet.getInfo()!=null) {
 								cateList.clear();
 								footlist.clear();
 								cateList = meet.getInfo();

@@ -128,6 +128,9 @@ public class SchoolStudentsActivity extends BaseActivity {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 StudentsBean meet = gson.fromJson(s, StudentsBean.class);
+                if (meet.getInfo() == null) {
+                    return;
+                }
                 name.setText(""+meet.getInfo().getStudent().getStuname());
                 sud_number.setText(""+meet.getInfo().getStudent().getStunoo());
                 cateList.clear();
