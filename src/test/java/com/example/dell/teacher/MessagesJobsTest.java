@@ -79,6 +79,18 @@ public class MessagesJobsTest extends AppTestBase {
     }
 
     @Test
+    public void sentRowTappedWhileTheTabReloadsOpensThatMessage() {
+        logIn(DEMO_TEL, DEMO_PASSWORD);
+        Man man = follow(Man.class);
+        tabList(man, 1);
+        // The sent tab beside the inbox has its rows; showing it asks for them again.
+        ViewPager vp = (ViewPager) man.findViewById(R.id.vp_main);
+        vp.setCurrentItem(2, false);
+        tapRow((ListView) ((ShoppingAdapter) vp.getAdapter()).getItem(2).getView().findViewById(R.id.rv), 1);
+        assertEquals("2002", nextStarted().getStringExtra("orderId"));
+    }
+
+    @Test
     public void inboxOfUnknownOwnerShowsServerReasonAndNoRows() {
         prefs().setValue("User_id", "99");
         ListView lv = tabList(start(Man.class), 1);

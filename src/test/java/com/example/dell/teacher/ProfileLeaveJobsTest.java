@@ -110,6 +110,7 @@ public class ProfileLeaveJobsTest extends AppTestBase {
         assertEquals(DEMO_TEL, prefs().getValue("Tel", ""));
         assertEquals("临江市第二小学", text(tab, R.id.address));
         assertEquals("王丽华", text(tab, R.id.name));
+        assertEquals("三年级(1)班", text(tab, R.id.addresss));
 
         tab.findViewById(R.id.sj5).performClick();
         ApplyGorLeaveActivity pending = follow(ApplyGorLeaveActivity.class);

@@ -17,6 +17,8 @@ import com.example.dell.teacher.Activity.ShowTodaysActivity;
 import com.example.dell.teacher.Adapter.ShoppingAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -196,6 +198,30 @@ public class SafetyJobsTest extends AppTestBase {
         lv = (ListView) records.findViewById(R.id.lv);
         assertEquals(22, rows(lv));
         assertEquals("王浩然", row(lv, 21, R.id.time));
+    }
+
+    @Test
+    public void rowsTappedWhileTheirTabReloadsOpenThatStudentAndTabsListEachStudentOnce() {
+        logIn(DEMO_TEL, DEMO_PASSWORD);
+        ActivityController<ParentommunicationActivity> c =
+                Robolectric.buildActivity(ParentommunicationActivity.class).setup();
+        settle();
+        ParentommunicationActivity a = c.get();
+        // Showing a tab asks for its list again; a row tapped before the answer opens the row shown.
+        tap(a, R.id.ll_all);
+        tapRow(list(a, 1), 0);
+        assertEquals("20240101", nextStarted().getStringExtra("orderId"));
+        settle();
+        tap(a, R.id.ll_all3);
+        tapRow(list(a, 2), 2);
+        assertEquals("20240103", nextStarted().getStringExtra("orderId"));
+        settle();
+
+        // Turned on the month tab, the screen asks for that list twice at once; each student shows once.
+        c.recreate();
+        settle();
+        View month = c.get().getSupportFragmentManager().getFragments().get(2).getView();
+        assertEquals(5, rows((ListView) month.findViewById(R.id.rv)));
     }
 
     @Test

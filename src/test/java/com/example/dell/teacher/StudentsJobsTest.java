@@ -89,6 +89,9 @@ public class StudentsJobsTest extends AppTestBase {
         assertEquals(R.mipmap.qqno, icon(none, R.id.iv4));
 
         ((EditText) tab.findViewById(R.id.input)).setText("思雨");
+        // A row tapped before the search's answer opens the student it shows.
+        list(tab).performItemClick(list(tab).getChildAt(2), 2, 2);
+        assertEquals("20240103", nextStarted().getStringExtra("stuno2"));
         settle();
         assertEquals("李思雨", names(list(tab)));
     }

@@ -69,14 +69,13 @@ public class MeetAdapter extends BaseAdapter {
             App.displayFromDrawable(R.mipmap.img_common_columnr_default, iv);
         }
 
-        // The emptiness check uses the title while tv shows the name, and the next block does the
-        // reverse. When the checked field is empty, "暂无内容" is shown instead.
-        if (!cateList.get(i).getTitle().equals("")) {
+        // Each check tests the field it shows. When that field is empty, "暂无内容" is shown instead.
+        if (!cateList.get(i).getName().equals("")) {
             tv.setText(cateList.get(i).getName());
         } else {
             tv.setText("暂无内容");
         }
-        if (!cateList.get(i).getName().equals("")) {
+        if (!cateList.get(i).getTitle().equals("")) {
             name.setText(cateList.get(i).getTitle());
         } else {
             name.setText("暂无内容");

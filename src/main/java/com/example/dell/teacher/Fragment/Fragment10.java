@@ -90,13 +90,12 @@ public class Fragment10  extends BaseFragment {
 
 
     /**
-     * Fetches the list again from scratch. Both lists are replaced with new objects on every call,
-     * so an adapter set by an earlier call keeps its own old list, and a new adapter is built on
-     * success.
+     * Fetches the list again from scratch. footlist is replaced with a new object only when a
+     * non-empty answer arrives, together with the new adapter built on it, so the rows shown and
+     * the list that taps read are always the same.
      */
     private void Login() {
         cateList = new ArrayList<>();
-        footlist = new ArrayList<>();
         //创建Map对象
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("token", Access_token);
@@ -118,6 +117,7 @@ public class Fragment10  extends BaseFragment {
                             // whatever adapter an earlier response set.
                             if (meet.getInfo().size() > 0) {
                                 cateList = meet.getInfo();
+                                footlist = new ArrayList<>();
                                 for (int j = 0; j < cateList.size(); j++)
                                     footlist.add(cateList.get(j));
                                 adapter = new ParentTwoAdapter9(mActivity, footlist);

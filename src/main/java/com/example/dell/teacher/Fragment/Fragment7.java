@@ -88,12 +88,11 @@ public class Fragment7  extends BaseFragment {
 
 
     /**
-     * Both lists are new objects on each call, so on every success the adapter has to be rebuilt
-     * and set again rather than just notified.
+     * footlist is a new object on every success, so the adapter has to be rebuilt and set again
+     * rather than just notified; until the answer arrives, taps read the list the rows show.
      */
     private void Login() {
         cateList = new ArrayList<>();
-        footlist = new ArrayList<>();
         //创建Map对象
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("token", Access_token);
@@ -115,7 +114,7 @@ public class Fragment7  extends BaseFragment {
                             // An empty info list still sets a new, empty adapter, which clears the
                             // rows shown before.
                             cateList = meet.getInfo();
-                            footlist.clear();
+                            footlist = new ArrayList<>();
                             for (int j = 0; j < cateList.size(); j++)
                                 footlist.add(cateList.get(j));
                             adapter = new ParentTwoAdapter(mActivity, footlist);

@@ -205,7 +205,9 @@ public class Fragment8 extends BaseFragment   implements View.OnClickListener{
                             }
 
                             //列表刷新
-                            if (meet.getInfo().getAllstu().size() > 0) {
+                            // An empty list also gets its adapter, so a date without students
+                            // shows no rows instead of the previous date's.
+                            if (meet.getInfo().getAllstu() != null) {
                                 cateList.clear();
                                 footlist.clear();
                                 cateList = meet.getInfo().getAllstu();

@@ -71,7 +71,6 @@ public class Fragment9 extends BaseFragment {
     }
     private void Login() {
         cateList = new ArrayList<>();
-        footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("token", Access_token);
         params.put("class_id",classid);
@@ -86,7 +85,7 @@ public class Fragment9 extends BaseFragment {
                         if (TextUtils.equals("0",meet.getStatus())) {
                             if (meet.getInfo().size()>0) {
                                 cateList = meet.getInfo();
-                                footlist.clear();
+                                footlist = new ArrayList<>();
                                 for (int j = 0; j < cateList.size(); j++) {
                                     footlist.add(cateList.get(j));
                                 }

@@ -321,7 +321,7 @@ public class TabFragment1 extends BaseFragment implements  OnItemClickListener,
             } else {
                 tv.setText("您还没绑定学校");
             }
-            if (meet.getInfo().getDongtai()!=null && !meet.getInfo().getDongtai().getTitle().equals("")) {
+            if (meet.getInfo()!=null && meet.getInfo().getDongtai()!=null && !meet.getInfo().getDongtai().getTitle().equals("")) {
                 dynamic = meet.getInfo().getDongtai().getTitle();
                 if (dynamic != null) {
                     if (dynamic.equals("null")) {
@@ -343,7 +343,7 @@ public class TabFragment1 extends BaseFragment implements  OnItemClickListener,
                     }
                 }
                 Dongtaiid = "" + meet.getInfo().getDongtai().getId();
-                Gonggaoid = "" + meet.getInfo().getGonggao().getId();
+                Gonggaoid = meet.getInfo().getGonggao() == null ? "" : "" + meet.getInfo().getGonggao().getId();
                 cateList = meet.getInfo().getColumn();
                 for (int j = 0; j < cateList.size(); j++) {
                     footlist.add(cateList.get(j));

@@ -191,7 +191,6 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
     }
     private     void Login(String name){
         hdList=new ArrayList<>();
-        footlist = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("token",Access_token);
         params.put("class_id",classid);
@@ -213,7 +212,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
                 HomePagessBean meet = gson.fromJson(s, HomePagessBean.class);
                 if (TextUtils.equals("0", meet.getStatus()+"")){
                     info = meet.getInfo().size();
-                    footlist.clear();
+                    footlist = new ArrayList<>();
                     hdList.clear();
                     hdList = meet.getInfo();
                     if (info > 0) {
@@ -228,8 +227,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 String stunoo = footlist.get(position).getStunoo();
-                                if (!(footlist.get(position).getStunoo()).equals("")||
-                                        (footlist.get(position))!=null){
+                                if (!TextUtils.isEmpty(stunoo)){
                                     Intent intent = new Intent(mActivity, SchoolStudentsActivity.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("stuno2",footlist.get(position).getStunoo());

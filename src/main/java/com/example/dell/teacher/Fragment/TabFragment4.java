@@ -265,6 +265,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        Toast.makeText(mActivity, "无法连接", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -324,10 +325,10 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                                 perferncesUtils.setValue("User_id",""+Userid.get(index));
                                 perferncesUtils.setValue("Tel",""+Telid.get(index));
                                 perferncesUtils.setValue("Class_name", "" + classnames.get(index));
-                                // Only the school and name texts are refreshed here. The class
-                                // text is updated from storage the next time initView runs.
+                                // The school, name and class texts show the picked entry.
                                 schoolName.setText(""+schoolnamelist.get(index));
                                 studentName.setText(TabFragment4.this.footlist.get(index));
+                                ClassName.setText(""+classnames.get(index));
                                 if (footlist.get(index) != null) {
                                 }
 

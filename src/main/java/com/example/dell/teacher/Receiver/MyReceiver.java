@@ -84,7 +84,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
 
         } catch (Exception e){
-
+            Logger.e(TAG, "Get message extra JSON error!");
         }
     }
 
