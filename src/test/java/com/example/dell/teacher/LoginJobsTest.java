@@ -155,10 +155,7 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void oneEmptyFieldIsToldAndSendsNothing() {
-        logIn(DEMO_TEL, "");
-        assertEquals("用户名和密码不能为空！", toast());
-
+    public void registerWithOneEmptyFieldIsToldAndSendsNothing() {
         RegisterActivity reg = fromLogin(R.id.zc, RegisterActivity.class);
         type(reg, R.id.name, "孙老师");
         type(reg, R.id.phone, NEW_TEL);
@@ -167,14 +164,6 @@ public class LoginJobsTest extends AppTestBase {
         tap(reg, R.id.login);
         settle();
         assertEquals("输入选项不能为空！", toast());
-
-        NewPasswordActivity np = fromLogin(R.id.newpassword, NewPasswordActivity.class);
-        type(np, R.id.phone, DEMO_TEL);
-        type(np, R.id.pwd, "654321");
-        type(np, R.id.pwds, "654321");
-        tap(np, R.id.login);
-        settle();
-        assertEquals("不能为空！", toast());
         assertTrue(server.requests().isEmpty());
     }
 

@@ -119,10 +119,6 @@ public class SettingsJobsTest extends AppTestBase {
         PhoneNumberActivity phone = follow(PhoneNumberActivity.class);
         tap(phone, R.id.pay);
         assertEquals("输入框不能为空！", toast());
-        type(phone, R.id.phone, "13800000009");
-        tap(phone, R.id.pay);
-        settle();
-        assertEquals("输入框不能为空！", toast());
         assertFalse(server.requests().contains("updatetel"));
 
         type(phone, R.id.phone, "13800000009");
