@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.SchoolServer;
 
-/** Issue 6: the home tab, the notice and news lists, and a notice, news or column page. */
+/** The home tab, the notice and news lists, and a notice, news or column page. */
 public class HomeJobsTest extends AppTestBase {
 
     private Man home() {

@@ -16,7 +16,7 @@ import com.example.dell.teacher.Activity.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2-5: log in, double back, register, forgot password, bind a school and class. */
+/** Log in, double back, register, forgot password, bind a school and class. */
 public class LoginJobsTest extends AppTestBase {
     private static final String NEW_TEL = "13800000009";
     private static final String UNBOUND_TEL = "13800000002";

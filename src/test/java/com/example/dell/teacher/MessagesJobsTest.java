@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import io.rong.imkit.RongIM;
 
-/** Jobs 15, 16 and 18, and the splash's chat token: inbox, sent messages, address book, push. */
+/** Inbox, sent messages, address book, push, and the splash's chat token. */
 public class MessagesJobsTest extends AppTestBase {
 
     /** Man on the given tab; returns that tab's list. */

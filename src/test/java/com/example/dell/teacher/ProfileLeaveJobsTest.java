@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8: profile tab, switching class, pending and handled leave requests. */
+/** Profile tab, switching class, pending and handled leave requests. */
 public class ProfileLeaveJobsTest extends AppTestBase {
 
     /** Logs the demo teacher in and shows the profile tab; returns its view. */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Job 14: safety notices: day summary, week and month lists, a student's records. */
+/** Safety notices: day summary, week and month lists, a student's records. */
 public class SafetyJobsTest extends AppTestBase {
 
     private ParentommunicationActivity open() {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 5: settings, change phone, password and name, about, customer service. */
+/** Settings, change phone, password and name, about, customer service. */
 public class SettingsJobsTest extends AppTestBase {
 
     /** Logs the demo teacher in, opens Man and taps 设置. */

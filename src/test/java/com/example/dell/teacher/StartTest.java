@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Job 1: the splash counts down, then opens login, or Man for a stored teacher. */
+/** The splash counts down, then opens login, or Man for a stored teacher. */
 public class StartTest extends AppTestBase {
 
     private String shownAfterCountdown() {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 7: the students tab, moving a student, a student's family numbers and adding one. */
+/** The students tab, moving a student, a student's family numbers and adding one. */
 public class StudentsJobsTest extends AppTestBase {
 
     /** Opens the students tab of Man for the teacher stored (logged in first if none). */
