@@ -53,21 +53,19 @@ public class PostRequest<T> {
         return this;
     }
 
-    /** Adds a field; isReplace (default true) false keeps earlier values of the same key. */
-    public PostRequest<T> params(String key, String value, boolean... isReplace) {
-        if (isReplace.length == 0 || isReplace[0]) {
-            for (Iterator<String[]> it = fields.iterator(); it.hasNext(); ) {
-                if (it.next()[0].equals(key)) {
-                    it.remove();
-                }
+    /** Adds a field in place of any earlier value of the same key. */
+    public PostRequest<T> params(String key, String value) {
+        for (Iterator<String[]> it = fields.iterator(); it.hasNext(); ) {
+            if (it.next()[0].equals(key)) {
+                it.remove();
             }
         }
         fields.add(new String[]{key, value == null ? "" : value});
         return this;
     }
 
-    public PostRequest<T> params(String key, int value, boolean... isReplace) {
-        return params(key, String.valueOf(value), isReplace);
+    public PostRequest<T> params(String key, int value) {
+        return params(key, String.valueOf(value));
     }
 
     /** true sends the form as multipart/form-data instead of url-encoded. */

@@ -19,7 +19,6 @@ import com.example.dell.teacher.Utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
 
@@ -136,8 +135,8 @@ public class PhoneNumberActivity extends BaseActivity {
         params.put("tel", userphone);//手机号
         params.put("type", "0");//type
         //验证码
-        PostRequest request = (PostRequest) OkGo.post("https://api.school.example/api/duanxin").tag(this);
-        ((PostRequest) request.params(params).isMultipart(true)).execute(new StringCallback() {
+        OkGo.post("https://api.school.example/api/duanxin").tag(this)
+                .params(params).isMultipart(true).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 SendMsgBean meet = gson.fromJson(s, SendMsgBean.class);
@@ -170,8 +169,8 @@ public class PhoneNumberActivity extends BaseActivity {
         params.put("yzm", phoneNumbers);
         params.put("token", App_token);
         //更改手机号
-        PostRequest request = (PostRequest) OkGo.post("https://api.school.example/api/updatetel").tag(this);
-        ((PostRequest) request.params(params).isMultipart(true)).execute(new StringCallback() {
+        OkGo.post("https://api.school.example/api/updatetel").tag(this)
+                .params(params).isMultipart(true).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 SedMsgsBean meet = gson.fromJson(s, SedMsgsBean.class);

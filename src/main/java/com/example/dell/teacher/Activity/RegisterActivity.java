@@ -19,7 +19,6 @@ import com.example.dell.teacher.Utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.HashMap;
 
@@ -135,8 +134,8 @@ public class RegisterActivity extends BaseActivity {
             params.put("tel", userphone);//手机号
             params.put("type", "0");//type
             //验证码
-            PostRequest request = (PostRequest) OkGo.post("https://api.school.example/api/duanxin").tag(this);
-            ((PostRequest) request.params(params).isMultipart(true)).execute(new StringCallback() {
+            OkGo.post("https://api.school.example/api/duanxin").tag(this)
+                    .params(params).isMultipart(true).execute(new StringCallback() {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     SendMsgBean meet = gson.fromJson(s, SendMsgBean.class);
@@ -172,8 +171,8 @@ public class RegisterActivity extends BaseActivity {
         params.put("password_confirmation", userpasswordtranslate);
         params.put("yzm", usermsg);
         params.put("shenfen", "1");
-        PostRequest request = (PostRequest) OkGo.post("https://api.school.example/api/register").tag(this);
-        ((PostRequest) request.params(params).isMultipart(true)).execute(new StringCallback() {
+        OkGo.post("https://api.school.example/api/register").tag(this)
+                .params(params).isMultipart(true).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 RegiBean meet = gson.fromJson(s, RegiBean.class);

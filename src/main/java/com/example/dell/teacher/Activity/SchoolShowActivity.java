@@ -22,7 +22,6 @@ import com.example.dell.teacher.Utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
@@ -138,9 +137,9 @@ public class SchoolShowActivity extends BaseActivity {
         HashMap<String,String> params=new HashMap<>();
         params.put("id",sends);
         params.put("token",App_token);
-        PostRequest post = OkGo.post(loginurl).tag(this);
-        ((PostRequest) post.params(params)
-                .isMultipart(true)).execute(new StringCallback() {
+        OkGo.post(loginurl).tag(this)
+                .params(params)
+                .isMultipart(true).execute(new StringCallback() {
             @Override
             public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 

@@ -17,7 +17,6 @@ import com.example.dell.teacher.Utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,9 +116,9 @@ public class SchoolStudentsActivity extends BaseActivity {
         HashMap<String,String> params=new HashMap<>();
         params.put("token",Access_token);
         params.put("stunoo",stuno2);
-        PostRequest post = OkGo.post("https://api.campus.example/api/stumsg").tag(this);
-        ((PostRequest) post.params(params)
-                .isMultipart(true)).execute(new StringCallback() {
+        OkGo.post("https://api.campus.example/api/stumsg").tag(this)
+                .params(params)
+                .isMultipart(true).execute(new StringCallback() {
             @Override
             public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 

@@ -20,7 +20,6 @@ import com.example.dell.teacher.Utils.UpdateAppHttpUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.vector.update_app.UpdateAppManager;
 
 import java.util.HashMap;
@@ -165,9 +164,9 @@ public class SettingActivity extends BaseActivity {
     }
     private void Login() {
         HashMap<String, String> params = new HashMap<>();
-        PostRequest post = OkGo.post("https://api.teacher.example/teaperson/upgrade").tag(this);
-        ((PostRequest) post.params(params)
-                .isMultipart(true))
+        OkGo.post("https://api.teacher.example/teaperson/upgrade").tag(this)
+                .params(params)
+                .isMultipart(true)
 
                 .execute(new StringCallback() {
                     @Override
@@ -207,9 +206,9 @@ public class SettingActivity extends BaseActivity {
     }
     private void LoginUpdata() {
         HashMap<String, String> params = new HashMap<>();
-        PostRequest post = OkGo.post("https://api.teacher.example/teaperson/upgrade").tag(this);
-        ((PostRequest) post.params(params)
-                .isMultipart(true))
+        OkGo.post("https://api.teacher.example/teaperson/upgrade").tag(this)
+                .params(params)
+                .isMultipart(true)
 
                 .execute(new StringCallback() {
                     @Override
@@ -249,9 +248,9 @@ public class SettingActivity extends BaseActivity {
     }
     private void Logins() {
         HashMap<String, String> params = new HashMap<>();
-        PostRequest post = OkGo.post("https://api.teacher.example/apiperson/loginout").tag(this);
-        ((PostRequest) post.params(params)
-                .isMultipart(true))
+        OkGo.post("https://api.teacher.example/apiperson/loginout").tag(this)
+                .params(params)
+                .isMultipart(true)
                 .execute(new StringCallback() {
                     @Override
                     public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {

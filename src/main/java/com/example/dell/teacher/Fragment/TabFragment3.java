@@ -36,7 +36,6 @@ import com.example.dell.teacher.Utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,11 +156,10 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
     }
      public void Loginss() {
 
-        PostRequest post = OkGo.post("https://api.school.example/api/totalclassstu").tag(this)
-                .params("token", Access_token, new boolean[0])
-                .params("class_id", classid, new boolean[0])
-                ;
-        post.execute(new StringCallback() {
+        OkGo.post("https://api.school.example/api/totalclassstu").tag(this)
+                .params("token", Access_token)
+                .params("class_id", classid)
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 TotalclassstuBean meet = gson.fromJson(s, TotalclassstuBean.class);
@@ -195,12 +193,11 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
         params.put("token",Access_token);
         params.put("class_id",classid);
         params.put("stuname",name);
-        PostRequest tag = OkGo.post("https://api.school.example/api/stulist")
-                .tag(this);
-        PostRequest post = tag.params(params);
-
         //   进行异步请求  onSuccess 是返回成功的接口
-        post.isMultipart(true).execute(new StringCallback() {
+        OkGo.post("https://api.school.example/api/stulist")
+                .tag(this)
+                .params(params)
+                .isMultipart(true).execute(new StringCallback() {
             @Override
             public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
@@ -301,9 +298,8 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
         HashMap<String, String> params = new HashMap<>();
         params.put("school_id",School_id);
         params.put("token",Access_token);
-        PostRequest post = OkGo.post("https://api.school.example/api/getclass").tag(this).params(params);
-
-        post.isMultipart(true).execute(new StringCallback() {
+        OkGo.post("https://api.school.example/api/getclass").tag(this).params(params)
+                .isMultipart(true).execute(new StringCallback() {
             @Override
             public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
@@ -389,9 +385,8 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
         params.put("class_id",classid);
         params.put("stunoo",stunoo);
         params.put("token",Access_token);
-        PostRequest post = OkGo.post("https://api.school.example/api/fenban").tag(this).params(params);
-
-        post.isMultipart(true).execute(new StringCallback() {
+        OkGo.post("https://api.school.example/api/fenban").tag(this).params(params)
+                .isMultipart(true).execute(new StringCallback() {
             @Override
             public void upProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
 
