@@ -104,7 +104,7 @@ public class AddNumberActivity extends BaseActivity {
     public void widgetClick(View v) {
       switch (v.getId()){
           case R.id.rl:
-              showStudent(this);
+              showPicker(this);
               break;
           case R.id.setting:
               finish();
@@ -134,12 +134,12 @@ public class AddNumberActivity extends BaseActivity {
                   }else{
                       userhoiceid="7";
                   }
-                  Login(userphone,userhoiceid,userId,classid,studentid,classname,studentname);
+                  addNumber(userphone,userhoiceid,userId,classid,studentid,classname,studentname);
               }
               break;
       }
     }
-    private void Login(String userphone, String userhoice, String userId, String classid, String studentid, String classname, String studentname) {
+    private void addNumber(String userphone, String userhoice, String userId, String classid, String studentid, String classname, String studentname) {
         HashMap<String,String>  map = new HashMap<>();
         map.put("token",App_token);
         map.put("stunoo",stunoo);
@@ -181,7 +181,7 @@ public class AddNumberActivity extends BaseActivity {
                 });
 
     }
-    public void showStudent(Activity mActivity) {
+    public void showPicker(Activity mActivity) {
         ArrayList<String> list = new ArrayList<String>();
             list.add("爸爸");
             list.add("妈妈");

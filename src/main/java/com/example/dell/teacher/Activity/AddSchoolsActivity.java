@@ -138,14 +138,14 @@ public class AddSchoolsActivity extends BaseActivity {
     public void widgetClick(View v) {
         switch (v.getId()) {
             case R.id.ll1:
-                sendMsg();
+                getCities();
                 break;
             case R.id.ll2:
                 city = tv1.getText().toString().trim();
                 if (TextUtils.isEmpty(city)) {
                     Toast.makeText(this, "请先选择城市！", Toast.LENGTH_SHORT).show();
                 } else {
-                    SendMsgSchool(city);
+                    getSchools(city);
                 }
                 break;
             case R.id.ll3:
@@ -153,7 +153,7 @@ public class AddSchoolsActivity extends BaseActivity {
                 if (TextUtils.isEmpty(schoolName)) {
                     Toast.makeText(this, "请先选择学校", Toast.LENGTH_SHORT).show();
                 } else {
-                    ClassMsg(schoolid);
+                    getClasses(schoolid);
                 }
                 break;
             case R.id.ll4:
@@ -173,7 +173,7 @@ public class AddSchoolsActivity extends BaseActivity {
                 typeidlist.add("13");
 
                 if (!this.isFinishing()) {
-                    showStudent(this, typelist, typeidlist.size(), 4, typelist, typeidlist);
+                    showPicker(this, typelist, typeidlist.size(), 4, typelist, typeidlist);
                     picker.show();
                 }
                 break;
@@ -182,13 +182,13 @@ public class AddSchoolsActivity extends BaseActivity {
                 studentsname = tv4.getText().toString().trim();
                 classname = tv3.getText().toString().trim();
                 if (!TextUtils.isEmpty(schoolName) && !TextUtils.isEmpty(studentsname) && !TextUtils.isEmpty(classname)) {
-                    PostStudents(schoolName, schoolid, classname, classinputid, userId);
+                    bindClass(schoolName, schoolid, classname, classinputid, userId);
                 }
                 break;
         }
     }
 
-    private void sendMsg() {
+    private void getCities() {
         citylist = new ArrayList<>();
         cityidlist = new ArrayList<>();
         OkGo.post("https://api.school.example/api/getcity").tag(this)
@@ -207,7 +207,7 @@ public class AddSchoolsActivity extends BaseActivity {
                             if (citylist.size() > 0) {
                                 if (citylist.size() > 0) {
                                     if (!AddSchoolsActivity.this.isFinishing()) {
-                                        showStudent(AddSchoolsActivity.this, citylist, meet.getInfo().size(), 1, schoollist, cityidlist);
+                                        showPicker(AddSchoolsActivity.this, citylist, meet.getInfo().size(), 1, schoollist, cityidlist);
                                         picker.show();
                                     }
                                 }
@@ -225,7 +225,7 @@ public class AddSchoolsActivity extends BaseActivity {
                 });
     }
 
-    private void SendMsgSchool(String city) {
+    private void getSchools(String city) {
         citylists = new ArrayList<>();
         schoollist = new ArrayList<>();
         OkGo.post("https://api.school.example/api/getschool")
@@ -249,7 +249,7 @@ public class AddSchoolsActivity extends BaseActivity {
                                 }
                                 if (citylists.size() > 0 && schoollist.size() > 0) {
                                     if (!AddSchoolsActivity.this.isFinishing()) {
-                                        showStudent(AddSchoolsActivity.this, citylists, meet.getInfo().size(), 2, schoollist, cityidlist);
+                                        showPicker(AddSchoolsActivity.this, citylists, meet.getInfo().size(), 2, schoollist, cityidlist);
                                         picker.show();
                                     }
 
@@ -270,7 +270,7 @@ public class AddSchoolsActivity extends BaseActivity {
                 });
     }
 
-    private void ClassMsg(String schoolid) {
+    private void getClasses(String schoolid) {
         citylist = new ArrayList<>();
         classlist = new ArrayList<>();
 
@@ -291,7 +291,7 @@ public class AddSchoolsActivity extends BaseActivity {
                             }
                             if (citylist.size() > 0 && classlist.size() > 0) {
                                 if (!AddSchoolsActivity.this.isFinishing()) {
-                                    showStudent(AddSchoolsActivity.this, citylist, meet.getInfo().size(), 3, classlist, cityidlist);
+                                    showPicker(AddSchoolsActivity.this, citylist, meet.getInfo().size(), 3, classlist, cityidlist);
                                     picker.show();
                                 }
                             } else {
@@ -307,7 +307,7 @@ public class AddSchoolsActivity extends BaseActivity {
                 });
     }
 
-    private void PostStudents(String schoolName, String schoolid, String classname, String classinputids, String userId) {
+    private void bindClass(String schoolName, String schoolid, String classname, String classinputids, String userId) {
         citylist = new ArrayList<>();
         citylist.clear();
         OkGo.post("https://api.school.example/api/boundclass")
@@ -350,7 +350,7 @@ public class AddSchoolsActivity extends BaseActivity {
 
     // i selects which field the picked item fills: 1 city, 2 school, 3 class, 4 role
     @SuppressLint("Range")
-    public void showStudent(Activity mActivity, List<String> citylist, int size, int i, List<String> schoollist, ArrayList<String> cityidlist) {
+    public void showPicker(Activity mActivity, List<String> citylist, int size, int i, List<String> schoollist, ArrayList<String> cityidlist) {
         picker = new SinglePicker<>(mActivity, citylist);
         picker.setCanLoop(true);//不禁用循环
         picker.setLineVisible(true);

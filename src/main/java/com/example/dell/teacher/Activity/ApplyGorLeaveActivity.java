@@ -68,7 +68,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 		setting= (RelativeLayout) findViewById(R.id.setting);
 		lv= (ListView) findViewById(R.id.lv);
 
-		Login();
+		loadRequests();
 
 	}
 	@Override
@@ -76,7 +76,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 		super.onResume();
 		// Reloads every time the activity returns to the foreground, so approvals made elsewhere
 		// show up. On first start this runs after initView, so two list requests go out.
-		Login();
+		loadRequests();
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 
 
 	//查询列表
-	private void Login() {
+	private void loadRequests() {
 		// Both lists are replaced before each request, so the row click handler always reads the
 		// list of the latest load.
 		cateList=new ArrayList<>();
@@ -153,7 +153,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 							lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
 								public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-									Logins(""+((GorLeaveBean.InfoBean) parent.getItemAtPosition(position)).getId());
+									loadRequest(""+((GorLeaveBean.InfoBean) parent.getItemAtPosition(position)).getId());
 
 								}
 							});
@@ -180,7 +180,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 
 
 	//点击后查询对话框
-	private void Logins(final String id) {
+	private void loadRequest(final String id) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("token", Access_token);
 		params.put("id", id);
@@ -218,7 +218,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 
 
 	//同意删除操作
-	private void Loginss(String id,String type,final AlertDialog dialog) {
+	private void handleRequest(String id,String type,final AlertDialog dialog) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("token", Access_token);
 		params.put("id", id);
@@ -281,7 +281,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				type="2";
-				Loginss(id,type,dialog);
+				handleRequest(id,type,dialog);
 
 			}
 		});
@@ -289,7 +289,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				type="1";
-				Loginss(id,type,dialog);
+				handleRequest(id,type,dialog);
 			}
 		});
 
@@ -301,7 +301,7 @@ public class ApplyGorLeaveActivity extends BaseActivity {
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				Login();
+				loadRequests();
 			}
 		});
 	}

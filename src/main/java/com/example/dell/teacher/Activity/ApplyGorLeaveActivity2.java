@@ -76,7 +76,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 		lv= (ListView) findViewById(R.id.lv);
 		input= (EditText) findViewById(R.id.input);
 
-		Login(name);
+		loadRequests(name);
 	}
 
 	/**
@@ -87,14 +87,14 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 	protected void onPause() {
 		super.onPause();
 		name="null";
-		Login(name);
+		loadRequests(name);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		name="null";
-		Login(name);
+		loadRequests(name);
 		}
 
 	@Override
@@ -137,7 +137,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 
 
 	//查询列表
-	private void Login(String name) {
+	private void loadRequests(String name) {
 		cateList=new ArrayList<>();
 		footlist=new ArrayList<>();
 		HashMap<String, String> params = new HashMap<>();
@@ -195,7 +195,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 
 
 	//点击后查询对话框
-	private void Logins(final String id,final int i) {
+	private void loadRequest(final String id,final int i) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("token", id);
 		params.put("class_id", id);
@@ -251,7 +251,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 	public void afterTextChanged(Editable editable) {
 		name=input.getText().toString().trim();
 		if (!name.equals("")){
-			Login(name);
+			loadRequests(name);
 		}
 
 	}
@@ -281,7 +281,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 			@Override
 			public void onClick(View v) {
 				type="shanchu";
-				Loginss(id,type,dialog);
+				handleRequest(id,type,dialog);
 
 			}
 		});
@@ -300,14 +300,14 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				Login("null");
+				loadRequests("null");
 			}
 		});
 	}
 
 	//请假操作请求
 
-	private void Loginss(String id,String type,final AlertDialog dialog) {
+	private void handleRequest(String id,String type,final AlertDialog dialog) {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("id", id);
 		params.put("type", type);
@@ -331,7 +331,7 @@ public class ApplyGorLeaveActivity2 extends BaseActivity implements TextWatcher 
 						}
 						// The list is reloaded here and again by the dismiss listener. So each
 						// completed operation sends two list requests.
-						Login("null");
+						loadRequests("null");
 						dialog.dismiss();
 					}
 

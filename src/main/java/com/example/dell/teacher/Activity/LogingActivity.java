@@ -231,7 +231,7 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
                                     perferncesUtils.setValue("User_id",""+User_id);
                                     perferncesUtils.setValue("Tel",""+Tel);
                                     perferncesUtils.setValue("Class_name",""+Class_name);
-                                    Logins(username, Name);
+                                    loginChat(username, Name);
                                     if (Class_ids!=0&&!TextUtils.isEmpty(Name)&&!TextUtils.isEmpty(School_id)&&!TextUtils.isEmpty(School_name)&&User_id!=0){
                                         Intent bbb =new Intent(LogingActivity.this,Man.class);
                                         startActivity(bbb);
@@ -262,7 +262,7 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
     /**
      * 登录聊天服务器
      */
-    private void Logins(String userId, String name) {
+    private void loginChat(String userId, String name) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);//用户ID
         params.put("name", name);//用户 名字

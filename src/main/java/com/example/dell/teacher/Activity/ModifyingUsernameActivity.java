@@ -82,13 +82,13 @@ public class ModifyingUsernameActivity extends BaseActivity {
                 if (name.equals("")) {
                     Toast.makeText(this, "姓名不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    sendMsg(name);
+                    changeName(name);
                 }
                 break;
         }
     }
 
-    private void sendMsg(final String name) {
+    private void changeName(final String name) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token", App_token);
         params.put("name", name);

@@ -85,13 +85,13 @@ public class ModifypasswordActivity extends BaseActivity {
                 if (ordw.equals("")||news.equals("")||confir.equals("")){
                     Toast.makeText(this, "输入框不能为空！", Toast.LENGTH_SHORT).show();
                 }else {
-                    sendMsg(ordw,news,confir);
+                    changePassword(ordw,news,confir);
                 }
                 break;
         }
     }
 
-    private void sendMsg(String ordw, String news, String confir) {
+    private void changePassword(String ordw, String news, String confir) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token",App_token);//token值
         params.put("oldpwd",ordw);//旧密码

@@ -100,7 +100,7 @@ public class NewPasswordActivity extends BaseActivity {
                 if (phonenumber.equals("")||phonenum.equals("")||password.equals("")||passwords.equals("")){
                     Toast.makeText(this, "不能为空！", Toast.LENGTH_SHORT).show();
                 }else{
-                    send(phonenumber,phonenum,password,passwords);
+                    resetPassword(phonenumber,phonenum,password,passwords);
                 }
             break;
             case R.id.setting:
@@ -151,7 +151,7 @@ public class NewPasswordActivity extends BaseActivity {
                 });
     }
 
-    private void send(String phonenumber, String phonenum, String password, String passwords) {
+    private void resetPassword(String phonenumber, String phonenum, String password, String passwords) {
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("token",App_token);//token值

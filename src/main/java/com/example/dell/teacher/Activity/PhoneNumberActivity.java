@@ -63,7 +63,7 @@ public class PhoneNumberActivity extends BaseActivity {
                 if (phoneNumbers.equals("")||phones.equals("")) {
                     Toast.makeText(this, "输入框不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    sendMsgs(phoneNumbers,phones);
+                    changePhone(phoneNumbers,phones);
                 }
                 break;
             case R.id.setting:
@@ -163,7 +163,7 @@ public class PhoneNumberActivity extends BaseActivity {
         });
     }
 
-    private void sendMsgs(String numbers, String phoneNumbers) {
+    private void changePhone(String numbers, String phoneNumbers) {
         HashMap<String, String> params = new HashMap<>();
         params.put("tel", numbers);
         params.put("yzm", phoneNumbers);

@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity {
                 if (username.equals("") || userpassword.equals("") || userphone.equals("") || usermsg.equals("") || userpasswordtranslate.equals("")) {
                     Toast.makeText(this, "输入选项不能为空！", Toast.LENGTH_SHORT).show();
                 } else {
-                    send(username, userpassword, userphone, usermsg, userpasswordtranslate);
+                    register(username, userpassword, userphone, usermsg, userpasswordtranslate);
                 }
                 break;
             case R.id.msg_time:
@@ -163,7 +163,7 @@ public class RegisterActivity extends BaseActivity {
 
     }
 
-    private void send(String username, String userpassword, String userphone, String usermsg, String userpasswordtranslate) {
+    private void register(String username, String userpassword, String userphone, String usermsg, String userpasswordtranslate) {
         HashMap<String, String> params = new HashMap<>();
         params.put("name", username);
         params.put("tel", userphone);

@@ -107,17 +107,17 @@ public class SchoolShowActivity extends BaseActivity {
                 id="topggid";
                 sends=orderId;
                 loginurl = "https://api.campus.example/api/getnotice";
-                Login( id,sends,type);
+                loadPage( id,sends,type);
             } else if (type.equals("2")) {
                 id="topdtid";
                 sends=orderId;
                 loginurl = "https://api.campus.example/api/getnotice";
-                Login(id,sends,type);
+                loadPage(id,sends,type);
             } else if (type.equals("3")) {
                 id="fcid";
                 sends=orderId;
                 loginurl = "https://api.campus.example/api/getcolumn";
-                Login(id,sends,type);
+                loadPage(id,sends,type);
             }
         }
 
@@ -133,7 +133,7 @@ public class SchoolShowActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
 
     }
-    private void Login(String id, String sends, String type) {
+    private void loadPage(String id, String sends, String type) {
         HashMap<String,String> params=new HashMap<>();
         params.put("id",sends);
         params.put("token",App_token);

@@ -97,7 +97,7 @@ public class SchoolStudentsActivity extends BaseActivity {
         lv= (ListView) findViewById(R.id.lv);
         add= (TextView) findViewById(R.id.add);
         no_phone= (TextView) findViewById(R.id.no_phone);
-        Login();
+        loadStudent();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SchoolStudentsActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
 
     }
-    private void Login() {
+    private void loadStudent() {
         cateList= new ArrayList<StudentsBean.InfoBean.QqtelBean>();
         footlist=new ArrayList<>();
         HashMap<String,String> params=new HashMap<>();
@@ -164,7 +164,7 @@ public class SchoolStudentsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Login();
+        loadStudent();
     }
 
 }

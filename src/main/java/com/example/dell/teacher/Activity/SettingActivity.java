@@ -74,11 +74,11 @@ public class SettingActivity extends BaseActivity {
                 startActivity(intent2);
                 break;
             case R.id.sj6:
-                Login();
+                checkUpdate();
 
                 break;
             case R.id.sj7:
-                Logins();
+                logout();
                 break;
         }
 
@@ -144,7 +144,7 @@ public class SettingActivity extends BaseActivity {
 
         tv1.setText(username);
         tv2.setText(phone);
-        LoginUpdata();
+        showUpdateState();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity {
     public void doBusiness(Context mContext) {
 
     }
-    private void Login() {
+    private void checkUpdate() {
         HashMap<String, String> params = new HashMap<>();
         OkGo.post("https://api.teacher.example/teaperson/upgrade").tag(this)
                 .params(params)
@@ -204,7 +204,7 @@ public class SettingActivity extends BaseActivity {
                     }
                 });
     }
-    private void LoginUpdata() {
+    private void showUpdateState() {
         HashMap<String, String> params = new HashMap<>();
         OkGo.post("https://api.teacher.example/teaperson/upgrade").tag(this)
                 .params(params)
@@ -246,7 +246,7 @@ public class SettingActivity extends BaseActivity {
                     }
                 });
     }
-    private void Logins() {
+    private void logout() {
         HashMap<String, String> params = new HashMap<>();
         OkGo.post("https://api.teacher.example/apiperson/loginout").tag(this)
                 .params(params)

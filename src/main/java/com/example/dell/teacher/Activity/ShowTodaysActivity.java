@@ -75,7 +75,7 @@ public class ShowTodaysActivity extends BaseActivity {
         }
         setting= (RelativeLayout) findViewById(R.id.setting);
         lv= (ListView) findViewById(R.id.lv);
-        Login();
+        loadRecords();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ShowTodaysActivity extends BaseActivity {
 
     }
 
-    private void Login(){
+    private void loadRecords(){
         cateList =new ArrayList<>();
         footlist=new ArrayList<>();
         HashMap<String,String >params=new HashMap<>();

@@ -99,7 +99,7 @@ public class StartActivity extends BaseActivity {
                 finish();
             }else {
                 if (TextUtils.isEmpty(IMtoken)){
-                    Logins(Tel,Name);
+                    loginChat(Tel,Name);
                     connectRongServer(IMtoken,Tel);
                 }else {
                     connectRongServer(IMtoken,Tel);
@@ -108,7 +108,7 @@ public class StartActivity extends BaseActivity {
 
         }else {
             if (TextUtils.isEmpty(IMtoken)){
-                Logins(Tel, Name);
+                loginChat(Tel, Name);
                 connectRongServer(IMtoken,Tel);
             }else {
                 connectRongServer(IMtoken,Tel);
@@ -135,7 +135,7 @@ public class StartActivity extends BaseActivity {
                     finish();
                 }else {
                     if (TextUtils.equals("",IMtoken)&&IMtoken!=null){
-                        Logins(Tel,Name);
+                        loginChat(Tel,Name);
                     }
                     Intent intent =new Intent(StartActivity.this, Man.class);
                     startActivity(intent);
@@ -157,7 +157,7 @@ public class StartActivity extends BaseActivity {
 
     }
 
-    private void Logins(String userId, String name) {
+    private void loginChat(String userId, String name) {
         HashMap<String,String> params=new HashMap<>();
         params.put("userId",userId);
         params.put("name",name);

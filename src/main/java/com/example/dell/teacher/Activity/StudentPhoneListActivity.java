@@ -85,7 +85,7 @@ public class StudentPhoneListActivity extends BaseActivity implements View.OnTou
         grup= (TextView) findViewById(R.id.grup);
         setting= (RelativeLayout) findViewById(R.id.setting);
         IMData= perferncesUtils.getValue("IMData","");
-        Login(classid);
+        loadContacts(classid);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class StudentPhoneListActivity extends BaseActivity implements View.OnTou
 
     }
 
-    private void Login(String name){
+    private void loadContacts(String name){
         HashMap<String ,String>params=new HashMap<>();
         params.put("token",Access_token);
         params.put("class_id",classid);

@@ -122,14 +122,14 @@ public class TopSchoolShowActivity extends BaseActivity {
             Mytype = "1";
             loginurl = "https://api.school.example/api/notice";
             tile.setText(R.string.slx);
-            Login(id, sends, Mytype);
+            loadList(id, sends, Mytype);
         } else if (type.equals("3")) {
             id = "sid";
             sends = schoolid;
             Mytype = "2";
             loginurl = "https://api.school.example/api/notice";
             tile.setText(R.string.slx);
-            Login(id, sends, Mytype);
+            loadList(id, sends, Mytype);
         }
 
 
@@ -150,7 +150,7 @@ public class TopSchoolShowActivity extends BaseActivity {
      * Builds fresh lists on every call, so a repeat call starts empty instead of appending. The
      * page is fixed at "1", so only the first page is ever loaded.
      */
-    private void Login(String id, String sends, String types) {
+    private void loadList(String id, String sends, String types) {
         cateList = new ArrayList<>();
         footlist = new ArrayList<>();
         footlists = new ArrayList<>();

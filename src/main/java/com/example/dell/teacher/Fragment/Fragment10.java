@@ -52,7 +52,7 @@ public class Fragment10  extends BaseFragment {
         schoolname = perferncesUtils.getValue("School_name", "");
         Access_token = perferncesUtils.getValue("Access_token", "");
         rv = (ListView) findViewById(R.id.rv);
-        Login();
+        loadStudents();
 
     }
 
@@ -94,7 +94,7 @@ public class Fragment10  extends BaseFragment {
      * non-empty answer arrives, together with the new adapter built on it, so the rows shown and
      * the list that taps read are always the same.
      */
-    private void Login() {
+    private void loadStudents() {
         cateList = new ArrayList<>();
         //创建Map对象
         Map<String, String> paramsMap = new HashMap<>();
@@ -162,7 +162,7 @@ public class Fragment10  extends BaseFragment {
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        Login();
+        loadStudents();
 
     }
 

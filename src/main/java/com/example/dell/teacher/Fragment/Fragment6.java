@@ -45,8 +45,8 @@ public class Fragment6 extends BaseFragment {
 
     @Override
     protected void initView(View mRootView) {
-        // gson is created here, not in initDatas, because Login runs at the end of this method and
-        // onSuccess needs it.
+        // gson is created here, not in initDatas, because loadInbox runs at the end of this
+        // method and onSuccess needs it.
         gson=new Gson();
         perferncesUtils = new SharedPreferencesUtil(mActivity);
         userId = perferncesUtils.getValue("User_id", "");
@@ -58,7 +58,7 @@ public class Fragment6 extends BaseFragment {
         // and never assign a new list.
         adapter=new ParentOneAdapter(mActivity,footlist);
         rv.setAdapter(adapter);
-        Login();
+        loadInbox();
 
     }
 
@@ -101,7 +101,7 @@ public class Fragment6 extends BaseFragment {
      * Requests the inbox with type "0". It is called from initView, onResume and onLazyLoad, so
      * several requests can overlap. Each success refreshes the same list.
      */
-    private void Login() {
+    private void loadInbox() {
 
         //创建Map对象
         Map<String, String> paramsMap = new HashMap<>();
@@ -163,7 +163,7 @@ public class Fragment6 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Login();
+        loadInbox();
 
     }
 
@@ -178,7 +178,7 @@ public class Fragment6 extends BaseFragment {
         super.onLazyLoad();
 
         Toast.makeText(mActivity,"走了5！", Toast.LENGTH_SHORT).show();
-        Login();
+        loadInbox();
     }
 
     @Override

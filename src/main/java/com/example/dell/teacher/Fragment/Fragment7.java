@@ -50,7 +50,7 @@ public class Fragment7  extends BaseFragment {
         schoolname = perferncesUtils.getValue("School_name", "");
         Access_token = perferncesUtils.getValue("Access_token", "");
         rv = (ListView) findViewById(R.id.rv);
-        Login();
+        loadOutbox();
 
     }
 
@@ -91,7 +91,7 @@ public class Fragment7  extends BaseFragment {
      * footlist is a new object on every success, so the adapter has to be rebuilt and set again
      * rather than just notified; until the answer arrives, taps read the list the rows show.
      */
-    private void Login() {
+    private void loadOutbox() {
         cateList = new ArrayList<>();
         //创建Map对象
         Map<String, String> paramsMap = new HashMap<>();
@@ -154,7 +154,7 @@ public class Fragment7  extends BaseFragment {
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        Login();
+        loadOutbox();
 
     }
 

@@ -86,7 +86,7 @@ public class Fragment8 extends BaseFragment   implements View.OnClickListener{
         // There is no zero padding, so month 3 and day 7 give "year-3-7". This is the form sent as
         // shijian.
         datas=year+"-"+month+"-"+day;
-        Login(datas);
+        loadDay(datas);
 
     }
 
@@ -124,7 +124,7 @@ public class Fragment8 extends BaseFragment   implements View.OnClickListener{
                 // datas is built from the picker's strings as given, not from the parsed ints.
                 datas=year+"-"+month+"-"+day;
                 time.setText(year + "年" + month + "月" + day + "日");
-                Login(datas);
+                loadDay(datas);
             }
         });
         // The title previews the date while the wheels turn. The fields and the request only
@@ -174,7 +174,7 @@ public class Fragment8 extends BaseFragment   implements View.OnClickListener{
      * Loads the summary for one date. cateList and footlist are new objects on every call, which
      * is why a successful list load builds and sets a new adapter.
      */
-    private void Login(String datas) {
+    private void loadDay(String datas) {
         cateList = new ArrayList<>();
         footlist = new ArrayList<>();
         //创建Map对象
@@ -276,7 +276,7 @@ public class Fragment8 extends BaseFragment   implements View.OnClickListener{
 
         datas=year+"-"+month+"-"+day;
         time.setText(year + "年" + month + "月" + day + "日");
-        Login(datas);
+        loadDay(datas);
         System.out.println(year+"-"+month+"-"+day);
     }
     //返回昨天

@@ -48,7 +48,7 @@ public class Fragment9 extends BaseFragment {
         schoolname = perferncesUtils.getValue("School_name", "");
         Access_token = perferncesUtils.getValue("Access_token", "");
         rv = (ListView) findViewById(R.id.rv);
-        Login();
+        loadStudents();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class Fragment9 extends BaseFragment {
     @Override
     protected void getLoadData() {
     }
-    private void Login() {
+    private void loadStudents() {
         cateList = new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("token", Access_token);
@@ -119,6 +119,6 @@ public class Fragment9 extends BaseFragment {
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        Login();
+        loadStudents();
     }
 }

@@ -113,7 +113,7 @@ public class TabFragment1 extends BaseFragment implements  OnItemClickListener,
         sid = perferncesUtils.getValue("School_id", "");
         userId = perferncesUtils.getValue("User_id", "");
         schoolname=perferncesUtils.getValue("School_name","");
-        Login();
+        loadHome();
     }
 
     @Override
@@ -258,7 +258,7 @@ public class TabFragment1 extends BaseFragment implements  OnItemClickListener,
                 break;
         }
     }
-    private void Login() {
+    private void loadHome() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", Access_token);
         params.put("school_id",sid);

@@ -76,8 +76,8 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
     private int info;
     @Override
     protected void lazyLoad() {
-        Loginss();
-        Login(name);
+        loadTotals();
+        loadStudents(name);
     }
 
 
@@ -151,10 +151,10 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
     public void afterTextChanged(Editable editable) {
         name=input.getText().toString().trim();
         if( !TextUtils.isEmpty(name)){
-            Login(name);
+            loadStudents(name);
         }
     }
-     public void Loginss() {
+     public void loadTotals() {
 
         OkGo.post("https://api.school.example/api/totalclassstu").tag(this)
                 .params("token", Access_token)
@@ -187,7 +187,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
             }
         });
     }
-    private     void Login(String name){
+    private     void loadStudents(String name){
         hdList=new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
         params.put("token",Access_token);
@@ -282,7 +282,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
                         startActivity(intent);
                     }else if (num == 2){
                         String stunoo = footlist.get(position).getStunoo();
-                        ClassMsg(stunoo);
+                        getClasses(stunoo);
                     }
                 }
 
@@ -292,7 +292,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
 
     };
 
-    private void ClassMsg(final String stunoo) {
+    private void getClasses(final String stunoo) {
         citylist = new ArrayList<>();
         classlist= new ArrayList<>();
         HashMap<String, String> params = new HashMap<>();
@@ -316,7 +316,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
                         classlist.add(meet.getInfo().get(i).getClass_id()+"");
                     }
                     if (citylist.size()>0&&classlist.size()>0){
-                        showStudent(mActivity,citylist,meet.getInfo().size(),stunoo);
+                        showPicker(mActivity,citylist,meet.getInfo().size(),stunoo);
                     }
                 }else if (TextUtils.equals("2009","" + meet.getStatus())){
                     perferncesUtils.clearData();
@@ -332,7 +332,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
             }
         });
     }
-    public void showStudent(final Activity mActivity, final List<String> citylist, int size, final String stunoo) {
+    public void showPicker(final Activity mActivity, final List<String> citylist, int size, final String stunoo) {
         String aa=""+footlist.toString();
         Log.v("GZM",aa);
         if (footlist.size()>0){
@@ -363,7 +363,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
                     @Override
                     public void onItemPicked(int index, String item) {
                         Toast.makeText(mActivity, ""+citylist.get(index), Toast.LENGTH_SHORT).show();
-                        DeleStudent(classlist.get(index),stunoo);
+                        moveStudent(classlist.get(index),stunoo);
                     }
                 });
                 picker.show();
@@ -380,7 +380,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
             Toast.makeText(mActivity, "没有您的班级信息！", Toast.LENGTH_SHORT).show();
         }
     }
-    private void DeleStudent(String classid, String stunoo) {
+    private void moveStudent(String classid, String stunoo) {
         HashMap<String, String> params = new HashMap<>();
         params.put("class_id",classid);
         params.put("stunoo",stunoo);
@@ -397,7 +397,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
                 if (TextUtils.equals(meet.getStatus(),"1099")){
                     Toast.makeText(mActivity, "" + meet.getMsg().toString(), Toast.LENGTH_SHORT).show();
                     adapter.notifyDataSetChanged();
-                    Login("");
+                    loadStudents("");
                 }else {
                     Toast.makeText(mActivity, "操作失败!", Toast.LENGTH_SHORT).show();
                 }

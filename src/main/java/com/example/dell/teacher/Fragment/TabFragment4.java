@@ -155,7 +155,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                 startActivity(intent1);
                 break;
             case R.id.r1:
-                Login();
+                loadClasses();
                 break;
             // The stored values, token included, are cleared before the login screen starts, and
             // this activity is finished so Back does not return to it.
@@ -197,7 +197,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
      * Fetches the entries bound to the current token and fills the parallel lists used by the
      * picker.
      */
-    private void Login() {
+    private void loadClasses() {
         // The lists are created again on every call, so Userid and Telid, which onSuccess does not
         // clear, start empty for each request.
         cateList = new ArrayList<>();
@@ -249,7 +249,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                             // footlist and classnames are filled by the same loop, so they are
                             // empty together. Only the class names are passed to the picker.
                             if (footlist.size() > 0) {
-                                showStudent(mActivity, classnames);
+                                showPicker(mActivity, classnames);
                             } else {
                                 Toast.makeText(mActivity, "您当前无学生可选择！", Toast.LENGTH_SHORT).show();
                             }
@@ -275,7 +275,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
      * listener, footlist means the list the caller passed; the teacher's name is read from the
      * field.
      */
-    public void showStudent(Activity mActivity, final List<String> footlist) {
+    public void showPicker(Activity mActivity, final List<String> footlist) {
         String aa = footlist.toString();
         Log.v("GZM", aa);
         if (footlist.size() > 0) {
