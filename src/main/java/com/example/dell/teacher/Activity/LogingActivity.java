@@ -161,16 +161,16 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
      * 登录接口
      */
     private void Login(String username, String pwd) {
-        String aa=JPushInterface.getRegistrationID(this);
-        Log.v("RegistrationID",""+aa);
-        if (aa.equals("")) {
-            aa ="null";
+        String pushId=JPushInterface.getRegistrationID(this);
+        Log.v("RegistrationID",""+pushId);
+        if (pushId.equals("")) {
+            pushId ="null";
         }
         OkGo.<String>post("https://api.school.example/api/teaclogin")
                 .tag(this)
                 .params("tel",username)
                 .params("password",pwd)
-                .params("push_id",aa)
+                .params("push_id",pushId)
                 .params("shenfen",1)
                 .execute(new StringCallback() {
                     @Override
@@ -217,8 +217,8 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
                                 int User_id = meet.getInfo().getUser_id();
                                 String School_id = meet.getInfo().getSchool_id();
                                 if (Class_ids==0&&TextUtils.equals("",School_id)&&User_id==0){
-                                    Intent help =new Intent(LogingActivity.this,AddSchoolsActivity.class);
-                                    startActivity(help);
+                                    Intent intent =new Intent(LogingActivity.this,AddSchoolsActivity.class);
+                                    startActivity(intent);
                                 }else{
                                     String Name = meet.getInfo().getName();
                                     String School_name = meet.getInfo().getSchool_name();
@@ -233,18 +233,18 @@ public class LogingActivity extends BaseActivity implements RongIM.UserInfoProvi
                                     perferncesUtils.setValue("Class_name",""+Class_name);
                                     loginChat(username, Name);
                                     if (Class_ids!=0&&!TextUtils.isEmpty(Name)&&!TextUtils.isEmpty(School_id)&&!TextUtils.isEmpty(School_name)&&User_id!=0){
-                                        Intent bbb =new Intent(LogingActivity.this,Man.class);
-                                        startActivity(bbb);
+                                        Intent intent =new Intent(LogingActivity.this,Man.class);
+                                        startActivity(intent);
                                         finish();
                                     }else{
-                                        Intent help =new Intent(LogingActivity.this,AddSchoolsActivity.class);
-                                        startActivity(help);
+                                        Intent intent =new Intent(LogingActivity.this,AddSchoolsActivity.class);
+                                        startActivity(intent);
                                     }
                                 }
 
                             }else {
-                                Intent help =new Intent(LogingActivity.this,AddSchoolsActivity.class);
-                                startActivity(help);
+                                Intent intent =new Intent(LogingActivity.this,AddSchoolsActivity.class);
+                                startActivity(intent);
                             }
                         }else if (TextUtils.equals("2009",meet.getStatus())){
                             Log.v("getuser","token失效");

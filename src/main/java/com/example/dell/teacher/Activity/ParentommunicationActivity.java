@@ -80,12 +80,12 @@ public class ParentommunicationActivity extends BaseActivity {
 
         list.clear();
         FragmentManager fm=getSupportFragmentManager();
-        Fragment8 nopayFragment = new Fragment8();
-        Fragment9 allFragment = new Fragment9();
-        Fragment10 sllsFragment = new Fragment10();
-        list.add(nopayFragment);
-        list.add(allFragment);
-        list.add(sllsFragment);
+        Fragment8 dayFragment = new Fragment8();
+        Fragment9 weekFragment = new Fragment9();
+        Fragment10 monthFragment = new Fragment10();
+        list.add(dayFragment);
+        list.add(weekFragment);
+        list.add(monthFragment);
         ShoppingAdapter adapter = new ShoppingAdapter(fm, list);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -26,8 +26,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 
-import javax.crypto.ExemptionMechanism;
-
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -40,8 +38,7 @@ public class SchoolShowActivity extends BaseActivity {
     private String contents="";
     private String time="";
     private String title="";
-    private ImageLoader mageLoader;
-    private ExemptionMechanism imageLoader;
+    private ImageLoader imageLoader;
     private String orderId;
     private String ordertype;
     private String type="";

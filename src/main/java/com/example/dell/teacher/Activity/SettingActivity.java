@@ -28,7 +28,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class SettingActivity extends BaseActivity {
-    private RelativeLayout retuen;
+    private RelativeLayout setting;
     private LinearLayout sj1;
     private LinearLayout sj2;
     private LinearLayout sj3;
@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity {
         phone = perferncesUtils.getValue("Tel","");
         studentname = perferncesUtils.getValue("studentname","");
         username = perferncesUtils.getValue("Name","");
-        retuen = (RelativeLayout) findViewById(R.id.setting);
+        setting = (RelativeLayout) findViewById(R.id.setting);
         sj1 = (LinearLayout) findViewById(R.id.sj1);
         sj3 = (LinearLayout) findViewById(R.id.sj3);
         sj2 = (LinearLayout) findViewById(R.id.sj2);
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void setListener() {
-        retuen.setOnClickListener(this);
+        setting.setOnClickListener(this);
         sj1.setOnClickListener(this);
         sj2.setOnClickListener(this);
         sj3.setOnClickListener(this);

@@ -40,8 +40,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import javax.crypto.ExemptionMechanism;
-
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -52,7 +50,7 @@ import okhttp3.Response;
 public class TopSchoolShowActivity extends BaseActivity {
     private ListView rv;
     private TextView tv, tile, textView;
-    private ImageLoader mageLoader;
+    private ImageLoader imageLoader;
     private String sid;
     private TextView times;
     private WebView wv;
@@ -66,7 +64,6 @@ public class TopSchoolShowActivity extends BaseActivity {
     private java.util.List<ClassShowOtherBean.InfoBean> footlists, cateLists;
     private TopSchoolAdapter adapter;
     private TopClassAdapter adapters;
-    private ExemptionMechanism imageLoader;
 
     @Override
     protected void HuaWeiVirtualButton() {

@@ -37,10 +37,10 @@ public class ParentAdapter9 extends BaseAdapter {
     private TextView address;
 
 
-    public ParentAdapter9(ShowTodaysActivity activity, ArrayList<ParentSend9Bean.InfoBean> listt) {
+    public ParentAdapter9(ShowTodaysActivity activity, ArrayList<ParentSend9Bean.InfoBean> list) {
         inflater = LayoutInflater.from(activity);
         this.mActivity = activity;
-        this.footlist = listt;
+        this.footlist = list;
 
     }
 

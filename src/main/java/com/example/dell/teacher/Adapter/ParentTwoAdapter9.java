@@ -35,10 +35,10 @@ public class ParentTwoAdapter9 extends BaseAdapter {
     private TextView address;
 
 
-    public ParentTwoAdapter9(FragmentActivity activity, ArrayList<ParentSendBean9.InfoBean> listt) {
+    public ParentTwoAdapter9(FragmentActivity activity, ArrayList<ParentSendBean9.InfoBean> list) {
         inflater = LayoutInflater.from(activity);
         this.mActivity = activity;
-        this.footlist = listt;
+        this.footlist = list;
 
     }
 

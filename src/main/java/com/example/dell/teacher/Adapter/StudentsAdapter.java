@@ -47,10 +47,10 @@ public class StudentsAdapter extends BaseAdapter {
     private String Is_pa;
     private TextView tb;
 
-    public StudentsAdapter(FragmentActivity activity, List<HomePagessBean.InfoBean> listt) {
+    public StudentsAdapter(FragmentActivity activity, List<HomePagessBean.InfoBean> list) {
         inflater = LayoutInflater.from(activity);
         this.mActivity = activity;
-        this.footlist = listt;
+        this.footlist = list;
 
     }
 

@@ -33,10 +33,10 @@ public class TopSchoolAdapter extends BaseAdapter {
     private final String type;
     private View convertView;
 
-    public TopSchoolAdapter(Activity activity, List<TopSchoolBean.InfoBean> listt, String type) {
+    public TopSchoolAdapter(Activity activity, List<TopSchoolBean.InfoBean> list, String type) {
         this.inflater = LayoutInflater.from(activity);
         this.activity = activity;
-        this.footlist = listt;
+        this.footlist = list;
         this.type = type;
     }
 
