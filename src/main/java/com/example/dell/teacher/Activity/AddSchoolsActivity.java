@@ -98,8 +98,6 @@ public class AddSchoolsActivity extends BaseActivity {
     protected void initView(View mContextView, Bundle savedInstanceState) {
         gson = new Gson();
 
-        getIntent().getExtras();
-
         rl_gone = findViewById(R.id.rl_gone);
         perferncesUtils = new SharedPreferencesUtil(this);
         phone = perferncesUtils.getValue("phone", "");

@@ -182,9 +182,8 @@ public class SettingActivity extends BaseActivity {
                         } else {
                             url = meet.getInfo().getBburl();
                             version = meet.getInfo().getVersion() + "";
-                            String code = null;
                             try {
-                                code = getVersionCode() + "";
+                                String code = getVersionCode() + "";
                                 if (code.equals(version)) {
                                     Toast.makeText(SettingActivity.this, "已经是最新版本!", Toast.LENGTH_SHORT).show();
                                 } else {
@@ -224,9 +223,8 @@ public class SettingActivity extends BaseActivity {
                         }
                         url = meet.getInfo().getBburl();
                         version = meet.getInfo().getVersion() + "";
-                        String code = null;
                         try {
-                            code = getVersionCode() + "";
+                            String code = getVersionCode() + "";
                             if (code.equals(version)) {
                               updatas.setVisibility(View.GONE);
                                 tv_top.setVisibility(View.VISIBLE);
@@ -289,7 +287,6 @@ public class SettingActivity extends BaseActivity {
         PackageManager packageManager = getPackageManager();
 //getPackageName()是你当前类的包名，0代表是获取版本信息
         PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),0);
-        int version = packInfo.versionCode;
-        return version;
+        return packInfo.versionCode;
     }
 }

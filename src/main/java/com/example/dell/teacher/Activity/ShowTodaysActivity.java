@@ -104,7 +104,6 @@ public class ShowTodaysActivity extends BaseActivity {
                     public void onSuccess(String s, Call call, Response response) {
                         ParentSend9Bean meet = gson.fromJson(s, ParentSend9Bean.class);
                         if (TextUtils.equals("0",meet.getStatus())){
-                            meet.getInfo();
                             if (meet.getInfo().size()>0){
                                 cateList.clear();
                                 footlist.clear();

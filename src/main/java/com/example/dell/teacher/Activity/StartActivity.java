@@ -115,7 +115,7 @@ public class StartActivity extends BaseActivity {
             }
         }
         mCircleProgressbar= (CircleProgressbar) findViewById(R.id.tv_red_skip);
-        mCircleProgressbar.setOutLineColor(0);
+        mCircleProgressbar.setOutLineColor(Color.TRANSPARENT);
         mCircleProgressbar.setInCircleColor(Color.parseColor("#505559"));
         mCircleProgressbar.setProgressColor(Color.parseColor("#1BB079"));
         mCircleProgressbar.setProgressLineWidth(5);

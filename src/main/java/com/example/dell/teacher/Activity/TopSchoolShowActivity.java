@@ -60,8 +60,8 @@ public class TopSchoolShowActivity extends BaseActivity {
     private String time = "", title = "", type = "", loginurl = "", sends = "", Mytype = "";
     private SharedPreferencesUtil perferncesUtils;
     private String schoolid, id, App_token, classid;
-    private java.util.List<TopSchoolBean.InfoBean> footlist, cateList;
-    private java.util.List<ClassShowOtherBean.InfoBean> footlists, cateLists;
+    private List<TopSchoolBean.InfoBean> footlist, cateList;
+    private List<ClassShowOtherBean.InfoBean> footlists, cateLists;
     private TopSchoolAdapter adapter;
     private TopClassAdapter adapters;
 

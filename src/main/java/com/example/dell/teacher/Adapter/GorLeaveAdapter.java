@@ -59,8 +59,6 @@ public class GorLeaveAdapter extends BaseAdapter {
         start_time = (TextView) views.findViewById(R.id.start_time);
         name = (TextView) views.findViewById(R.id.name);
         startAndEnd = (TextView) views.findViewById(R.id.startAndEnd);
-        name = (TextView) views.findViewById(R.id.name);
-        name = (TextView) views.findViewById(R.id.name);
         // An empty student name leaves the header blank instead of showing the suffix alone. A
         // null name throws here.
         if (footlist.get(i).getStuname().equals("")) {

@@ -61,8 +61,6 @@ public class GorLeaveAdapter2 extends BaseAdapter {
         start_time = (TextView) views.findViewById(R.id.start_time);
         name = (TextView) views.findViewById(R.id.name);
         startAndEnd = (TextView) views.findViewById(R.id.startAndEnd);
-        name = (TextView) views.findViewById(R.id.name);
-        name = (TextView) views.findViewById(R.id.name);
         state = (TextView) views.findViewById(R.id.state);
         // An empty student name leaves the header blank. A null name throws here.
         if (footlist.get(i).getStuname().equals("")) {

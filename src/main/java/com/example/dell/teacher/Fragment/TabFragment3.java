@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -333,8 +334,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
         });
     }
     public void showPicker(final Activity mActivity, final List<String> citylist, int size, final String stunoo) {
-        String aa=""+footlist.toString();
-        Log.v("GZM",aa);
+        Log.v("GZM",footlist.toString());
         if (footlist.size()>0){
             if ((citylist.get(0)!=null)&&
                     citylist.size()>0){
@@ -349,7 +349,7 @@ public class TabFragment3 extends BaseFragment implements View.OnClickListener, 
                 picker.setWeightWidth(1);
                 picker.setHeight(height/3);
 
-                picker.setSelectedTextColor(0xFF000000);//前颜色
+                picker.setSelectedTextColor(Color.BLACK);//前颜色
                 if (isAdded()){
                     picker.setUnSelectedTextColor(getResources().getColor(R.color.home_activity));
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -276,8 +277,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
      * field.
      */
     public void showPicker(Activity mActivity, final List<String> footlist) {
-        String aa = footlist.toString();
-        Log.v("GZM", aa);
+        Log.v("GZM", footlist.toString());
         if (footlist.size() > 0) {
             // Nothing is shown when the first item is null or the text "null", and no message is
             // given in that case.
@@ -293,7 +293,7 @@ public class TabFragment4 extends BaseFragment implements View.OnClickListener {
                 picker.setWeightWidth(1);
                 // This uses the height captured in initView, one third of the screen.
                 picker.setHeight(height / 3);
-                picker.setSelectedTextColor(0xFF000000);
+                picker.setSelectedTextColor(Color.BLACK);
                 // getResources throws when the fragment is no longer attached, so the unselected
                 // colour is set only while it is added.
                 if (isAdded()) {
